@@ -1,0 +1,44 @@
+package com.jaldario.user.ui.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.jaldario.user.R;
+import com.jaldario.user.view.loadmore.LoadMoreListViewContainer;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+public class PostalActivity$$ViewBinder<T extends PostalActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'");
+    target.titleTv = finder.castView(view, R.id.title_tv, "field 'titleTv'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.postal_list, "field 'postalList'");
+    target.postalList = finder.castView(view, R.id.postal_list, "field 'postalList'");
+    view = finder.findRequiredView(source, R.id.enpty_layout, "field 'enpty_layout'");
+    target.enpty_layout = finder.castView(view, R.id.enpty_layout, "field 'enpty_layout'");
+    view = finder.findRequiredView(source, R.id.empty_tv, "field 'emptyTv'");
+    target.emptyTv = finder.castView(view, R.id.empty_tv, "field 'emptyTv'");
+    view = finder.findRequiredView(source, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
+    target.mPtrFrameLayout = finder.castView(view, R.id.ptrFrameLayout, "field 'mPtrFrameLayout'");
+    view = finder.findRequiredView(source, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
+    target.mLoadMoreListViewContainer = finder.castView(view, R.id.load_more_list_view_container, "field 'mLoadMoreListViewContainer'");
+  }
+
+  @Override public void unbind(T target) {
+    target.titleTv = null;
+    target.toolbar = null;
+    target.postalList = null;
+    target.enpty_layout = null;
+    target.emptyTv = null;
+    target.mPtrFrameLayout = null;
+    target.mLoadMoreListViewContainer = null;
+  }
+}
