@@ -68,7 +68,7 @@ public class MyApplication  extends Application {
     /**
      * Login state is delegated to LoginHelper. The application keeps no copy of its own.
      */
-    public UserResponse getUser() {
+    public UserResponse getLoginUser() {
         return LoginHelper.getLoginUser();
     }
 
@@ -127,6 +127,16 @@ public class MyApplication  extends Application {
                 .readTimeout(15, TimeUnit.SECONDS);
         //关闭http代理，若抓包，可打开代理。
         builder.proxy(Proxy.NO_PROXY);
+        // Setting for runs and tests: -Djaldario.server=http://127.0.0.1:PORT sends every request,
+        // whatever host the code names, to that server (the backend replacement in stubs/server).
+        final String server = System.getProperty("jaldario.server");
+        if (server != null) {
+            builder.addInterceptor(chain -> {
+                okhttp3.HttpUrl to = okhttp3.HttpUrl.get(server);
+                okhttp3.HttpUrl url = chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+                return chain.proceed(chain.request().newBuilder().url(url).build());
+            });
+        }
         // Installs this client globally. It must run before any OkHttpUtils request is made.
         OkHttpUtils.initClient(builder.build());
     }

@@ -273,7 +273,7 @@ public class PopupHelper {
                         callback.onResult(2, data);
                     }
                 })
-                .build();
+                .create();
     }
 
     public static FullWidthPopupWindow showUpdateDialog(final Activity activity, String versionName, String info, final CharSequence message, String btnYesTitle, String btnNoTitle, final Object data, boolean cancelable, final DialogCallback callback) {
@@ -419,7 +419,7 @@ public class PopupHelper {
 
                         AppConfig.myPointPrevious = new MyPointEntity();
                         AppConfig.myPointPrevious.setLatitude(latitude);
-                        AppConfig.myPointPrevious.setLatitude(longitude);
+                        AppConfig.myPointPrevious.setLongitude(longitude);
                         AppConfig.myPointPrevious.setCityCode(cursorHideReport.getString(1));
                         AppConfig.myPointPrevious.setCityName(cursorHideReport.getString(2));
                     }

@@ -17,7 +17,7 @@ import java.util.List;
  * Shows one balance record per row: remark, date and amount, with the sign and color taken from
  * chargeStatus.
  */
-public class AvailableDetailsAdapter extends BaseQuickAdapter<AvailableDetailsResponse.ResultBean> {
+public class AvailableDetailsAdapter extends BaseQuickAdapter<AvailableDetailsResponse.ResultBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, AvailableDetailsResponse.ResultBean item) {
         convertBean(helper, item);

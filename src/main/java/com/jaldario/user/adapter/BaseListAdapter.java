@@ -60,6 +60,10 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter {
     public void bindViewHolder(BaseViewHolder2 holder, int position) {
     }
 
+    public void bindItemViewHolder(com.jaldario.user.view.recycler.BaseViewHolder2 holder, int position) {
+        bindViewHolder(holder, position);
+    }
+
     public BaseViewHolder2 createItemViewHolder(ViewGroup parent, int viewType) {
         return null;
     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Binds ToCCenterGoodsEntity items from the base list. Whether rows use the search layout or the
  * second featured-goods layout is decided by showSearchLayout at the time holders are created.
  */
-public class CenterGoodsAdapter extends BaseListAdapter {
+public class CenterGoodsAdapter extends BaseListAdapter<ToCCenterGoodsEntity> {
 
     private LayoutInflater inflater;
     private boolean showSearchLayout = true;

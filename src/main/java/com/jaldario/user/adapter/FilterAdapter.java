@@ -10,7 +10,7 @@ import com.jaldario.user.bean.FilterResponse;
 
 import java.util.List;
 
-public class FilterAdapter extends BaseQuickAdapter<FilterResponse> {
+public class FilterAdapter extends BaseQuickAdapter<FilterResponse, BaseViewHolder> {
 
     /**
      * "-1" means nothing is selected. Codes are compared as strings.

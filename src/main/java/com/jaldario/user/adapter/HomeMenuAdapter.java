@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Shows home menu entries, each with a title and an image loaded from the portal image address.
  */
-public class HomeMenuAdapter extends BaseQuickAdapter<HomeResponse> {
+public class HomeMenuAdapter extends BaseQuickAdapter<HomeResponse, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, HomeResponse item) {
         convertItem(helper, item);

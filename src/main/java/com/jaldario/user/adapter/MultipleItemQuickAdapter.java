@@ -562,7 +562,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Shopping
                             public void onLoggedIn() {
                                 // The user id is appended with "&", so the configured URL is
                                 // expected to already have a query string.
-                                String url = pageUrl + "&uid=" + MyApplication.getInstance().getUser().getUserId();
+                                String url = pageUrl + "&uid=" + MyApplication.getInstance().getLoginUser().getUserId();
                                 Intent intent = new Intent(mContext, H5TopIcActivity.class);
                                 intent.putExtra("title", homeBannerResponse.getTitle());
                                 intent.putExtra("url", url);

@@ -105,7 +105,7 @@ public class BaseActivity extends SwipeBackActivity {
         }
     }
 
-    public void loadDicts() {
+    private void loadDicts() {
         SQLiteDatabase db = MyApplication.dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(" select id, name from get_dicts ", new String[]{});
 
@@ -165,7 +165,7 @@ public class BaseActivity extends SwipeBackActivity {
                 MyApplication.getInstance().setUser(userResponse);
                 PushAliasUtils.setAlias(userResponse.getUserId());
             } else if (result.url.equals("https://update.service.example/apk/getApk?type=0")) {
-                Map<String, Object> param = result.params;
+                Map<String, ?> param = result.params;
                 boolean showToast = Boolean.parseBoolean(param.get("canshowToast").toString());
                 if (result.status == 0) {
                     try {

@@ -42,7 +42,7 @@ public class LoginHelper {
             // nothing was ever saved.
             SharedPrefsUtils.putValue(MyApplication.getInstance(), "loginInfo", "");
         } else {
-            SharedPrefsUtils.putValue(MyApplication.getInstance(), "loginInfo", GsonUtils.toJson(user));
+            SharedPrefsUtils.putValue(MyApplication.getInstance(), "loginInfo", GsonUtils.toJson3(user));
         }
     }
 

@@ -44,7 +44,7 @@ public class PayDialogs {
                         Intent intent = new Intent(activity, SetPayPassWordActivity.class);
                         // The mode follows istransaction(): 1 when true, 0 when false, using the
                         // code table on this line.
-                        intent.putExtra("isxiugai", MyApplication.getInstance().getUser().istransaction() ? 1 : 0); //0设置 1修改 2找回
+                        intent.putExtra("isxiugai", MyApplication.getInstance().getLoginUser().istransaction() ? 1 : 0); //0设置 1修改 2找回
                         intent.putExtra("title", "设置交易密码");
                         activity.startActivity(intent);
                     }

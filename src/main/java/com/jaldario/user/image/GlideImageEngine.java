@@ -16,9 +16,9 @@ public class GlideImageEngine implements ImageEngine {
      */
     @Override
     public void display(Context context, ImageView imageView, String url, int placeholder) {
-        Glide.c(context)
+        Glide.with(context)
                 .load(url)
-                .j(placeholder)
+                .placeholder(placeholder)
                 .into(imageView);
     }
 }

@@ -20,9 +20,9 @@ public class ImageUtils {
     private static final String RESIZE_SUFFIX = "?x-oss-process=image/resize,m_lfit,";
 
     public static void loadImage(ImageView imageView, String url) {
-        Glide.c(MyApplication.getInstance())
+        Glide.with(MyApplication.getInstance())
                 .load(buildUrl(url))
-                .j(R.drawable.ic_launcher)
+                .placeholder(R.drawable.ic_launcher)
                 .into(imageView);
     }
 
@@ -30,9 +30,9 @@ public class ImageUtils {
      * Unlike loadImage, the url skips buildUrl, so it must already be absolute.
      */
     public static void loadOriginal(ImageView imageView, String url) {
-        Glide.c(MyApplication.getInstance())
+        Glide.with(MyApplication.getInstance())
                 .load(url)
-                .j(R.drawable.ic_launcher)
+                .placeholder(R.drawable.ic_launcher)
                 .into(imageView);
     }
 
@@ -40,9 +40,9 @@ public class ImageUtils {
      * Instance method, unlike the static loadImage, and it uses the caller's context.
      */
     public void loadImage(Context context, ImageView imageView, String url) {
-        Glide.c(context)
+        Glide.with(context)
                 .load(buildUrl(url))
-                .j(R.drawable.ic_launcher)
+                .placeholder(R.drawable.ic_launcher)
                 .into(imageView);
     }
 
@@ -70,10 +70,10 @@ public class ImageUtils {
      */
     public static Bitmap loadBitmap(String url) throws InterruptedException, ExecutionException {
         return (Bitmap) Glide
-                .c(MyApplication.getInstance())
+                .with(MyApplication.getInstance())
                 .load(buildUrl(url))
-                .j()
-                .f(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .asBitmap()
+                .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .get();
     }
 
@@ -101,11 +101,11 @@ public class ImageUtils {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(MyApplication.getInstance()).l();
+                        Glide.get(MyApplication.getInstance()).clearDiskCache();
                     }
                 }).start();
             } else {
-                Glide.b(MyApplication.getInstance()).l();
+                Glide.get(MyApplication.getInstance()).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public class ImageUtils {
         try {
             // From any other thread this does nothing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.b(MyApplication.getInstance()).k();
+                Glide.get(MyApplication.getInstance()).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.jaldario.user.net;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -24,6 +25,7 @@ import java.io.File;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 import okhttp3.Call;
@@ -74,10 +76,29 @@ public class HttpUtil {
             });
   }
 
+  /**
+   * GET on the base URL (as the posts use it) with each param as a query parameter; values that
+   * are not Strings go as their JSON text, e.g. filter={"keywords":"","price":""}.
+   */
+  public static void get(
+      Object tag,
+      String url,
+      HashMap<String, Object> params,
+      ResponseCallback callback) {
+    Uri.Builder builder = Uri.parse(absoluteUrl(url)).buildUpon();
+    if (params != null) {
+      for (String key : params.keySet()) {
+        Object value = params.get(key);
+        builder.appendQueryParameter(key, value instanceof String ? (String) value : new Gson().toJson(value));
+      }
+    }
+    get(tag, builder.build().toString(), callback);
+  }
+
   public static void post(
       final Object tag,
       String url,
-      HashMap<String, Object> params,
+      Map<String, Object> params,
       final ResponseCallback callback) {
     // Same JSON envelope as postJson, but without the progress dialog.
     postJsonInternal(tag, url, params, callback, false);
@@ -86,7 +107,7 @@ public class HttpUtil {
   public static void postJson(
       final Object tag,
       String url,
-      HashMap<String, Object> params,
+      Map<String, Object> params,
       final ResponseCallback callback) {
     postJsonInternal(tag, url, params, callback, true);
   }
@@ -190,7 +211,7 @@ public class HttpUtil {
   private static void postJsonInternal(
       final Object tag,
       String url,
-      HashMap<String, Object> params,
+      Map<String, Object> params,
       final ResponseCallback callback,
       boolean showProgress) {
 
@@ -315,12 +336,12 @@ public class HttpUtil {
   }
 
   @NonNull
-  private static HashMap<String, Object> buildRequestBody(HashMap<String, Object> params) {
+  private static HashMap<String, Object> buildRequestBody(Map<String, Object> params) {
     HashMap<String, Object> global = new HashMap<>();
     global.put("deviceMode", "2");
     global.put("appType", "1");
-    if (LoginHelper.isLoggedIn() && MyApplication.getInstance().getUser() != null) {
-      global.put("userId", MyApplication.getInstance().getUser().getUserId());
+    if (LoginHelper.isLoggedIn() && MyApplication.getInstance().getLoginUser() != null) {
+      global.put("userId", MyApplication.getInstance().getLoginUser().getUserId());
     }// auth放在Header里面
     global.put("appVersion", ScreenUtils.getVersionName(MyApplication.getInstance()));
 

@@ -21,6 +21,7 @@ import java.io.File;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -47,11 +48,11 @@ public class ApiClient {
     private static String lastContextName;
     private static LoadingDialog loadingDialog;
 
-    // Only POST-string requests get these headers. getUser() is dereferenced directly, so a user
+    // Only POST-string requests get these headers. getLoginUser() is dereferenced directly, so a user
     // object must exist.
     private static HashMap<String, String> buildAuthHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("auth", MyApplication.getInstance().getUser().getAuth());
+        headers.put("auth", MyApplication.getInstance().getLoginUser().getAuth());
         return headers;
     }
 
@@ -150,7 +151,7 @@ public class ApiClient {
      * @param type    请求类型，0:GET请求，1:POST字符串请求
      * @param params  post参数
      */
-    public static void request(Context context, String url, int type, HashMap<String, ?> params) {
+    public static void request(Context context, String url, int type, Map<String, ?> params) {
         request(context, url, type, null, params);
     }
 
@@ -173,7 +174,7 @@ public class ApiClient {
      * @param type    请求类型，0:GET请求，1:POST字符串请求
      * @param params  post参数
      */
-    public static void request(Context context, String url, int type, HashMap<String, String> header, HashMap<String, ?> params) {
+    public static void request(Context context, String url, int type, HashMap<String, String> header, Map<String, ?> params) {
         doRequest(context, url, false, type, header, params);
     }
 
@@ -197,7 +198,7 @@ public class ApiClient {
      * @param header  未使用
      * @param params  post参数
      */
-    private static void doRequest(final Object target, final String url, boolean isPost, int type, HashMap<String, String> header, HashMap<String, ?> params) {
+    private static void doRequest(final Object target, final String url, boolean isPost, int type, HashMap<String, String> header, Map<String, ?> params) {
         // The callback captures this Result and fills it in. url keeps the path as passed, and
         // fullUrl keeps the prefixed form.
         final Result result = new Result();
@@ -222,8 +223,8 @@ public class ApiClient {
         HashMap<String, Object> headerParam = new HashMap<>();
         headerParam.put("deviceMode", "2");
         headerParam.put("appType", "1");
-        if (LoginHelper.isLoggedIn() && MyApplication.getInstance().getUser() != null) {
-            headerParam.put("userId", MyApplication.getInstance().getUser().getUserId());
+        if (LoginHelper.isLoggedIn() && MyApplication.getInstance().getLoginUser() != null) {
+            headerParam.put("userId", MyApplication.getInstance().getLoginUser().getUserId());
         }
         headerParam.put("appVersion", ScreenUtils.getVersionName(MyApplication.getTopActivity()));
         HashMap<String, Object> tempParams = new HashMap<>();
@@ -404,9 +405,9 @@ public class ApiClient {
         result.url = url;
         PostFormBuilder tempBuilder = OkHttpUtils.post();
         tempBuilder.url(toFullUrl(url));
-        // Both getUser() and LoginHelper.getLoginUser() are dereferenced without checks, so a
+        // Both MyApplication's getLoginUser() and LoginHelper.getLoginUser() are dereferenced without checks, so a
         // logged-in user is required.
-        tempBuilder.addHeader("auth", MyApplication.getInstance().getUser().getAuth());
+        tempBuilder.addHeader("auth", MyApplication.getInstance().getLoginUser().getAuth());
         result.url = url;
         if (loadingEnabled) {
             if (context instanceof Context) {
@@ -541,7 +542,7 @@ public class ApiClient {
          * Set only by doRequest. postForm leaves it "".
          */
         public String fullUrl = "";// 请求url
-        public HashMap<String, ?> params = null;//参数
+        public Map<String, ?> params = null;//参数
 
         @Override
         public String toString() {

@@ -53,7 +53,7 @@ public class CityDatabase {
         // The asset is copied only when the file is absent, so an existing copy is never replaced.
         if (!file.exists()) {
             //「注意」将资产目录中的数据库文件到数据库目录中
-            AssetUtils.copyAsset(context, "city.db", file.getAbsolutePath());
+            AssetFileUtils.copyAsset(context, "city.db", file.getAbsolutePath());
             Log.e("CopyRegion", "\u6587\u4ef6\u4e0d\u5b58\u5728");
         } else {
             Log.e("CopyRegion", "\u6587\u4ef6\u5df2\u5b58\u5728");

@@ -62,7 +62,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         });
 
         String errorInfo = getStackTraceString(ex);
-        String versionName = AppUtils.getVersionName();
+        String versionName = AppUtils.getAppVersion();
         String mobileInfo = AppUtils.getMobileInfo();
         Logger.error("\n" +
                 "程序挂掉了 " +

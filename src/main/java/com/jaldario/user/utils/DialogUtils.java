@@ -25,7 +25,12 @@ public class DialogUtils {
     }
 
     public interface OnButtonClickListener {
-        void onClick2();
+        default void onClick() {
+        }
+
+        default void onClick2() {
+            onClick();
+        }
     }
 
     public static class DialogBuilder {
@@ -89,6 +94,30 @@ public class DialogUtils {
         public DialogBuilder setCanceledOnTouchOutside(boolean cancel) {
             canceledOnTouchOutside = cancel;
             return this;
+        }
+
+        public DialogBuilder setCancelable(boolean cancelable) {
+            return setCanceledOnTouchOutside(cancelable);
+        }
+
+        public DialogBuilder setPositiveButton(String confirmText, OnButtonClickListener listener) {
+            return setConfirmButton(confirmText, listener);
+        }
+
+        public DialogBuilder setNegativeButton(String cancelText) {
+            return setCancelText(cancelText);
+        }
+
+        public DialogBuilder setNegativeButton(String cancelText, OnButtonClickListener listener) {
+            return setCancelButton(cancelText, listener);
+        }
+
+        /**
+         * One button only: the confirm button with this text, which just closes the dialog.
+         */
+        public DialogBuilder setSingleButton(String text) {
+            this.showCancelButton = false;
+            return setConfirmText(text);
         }
 
         public Dialog create() {

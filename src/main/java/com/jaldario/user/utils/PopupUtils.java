@@ -59,7 +59,7 @@ public class PopupUtils {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setFocusable(true);
 		lv.setAdapter(new PopupListAdapter(activity, datalist, SelectItem));
-		ScreenUtils.setListViewHeight(lv);
+		ScreenUtils.setListViewHeightToContent(lv);
 		lv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -81,7 +81,7 @@ public class PopupUtils {
 		View contentView = activity.getLayoutInflater().inflate(R.layout.popwindow_light, null);
 		ListView lv = (ListView) contentView.findViewById(R.id.PopWindow_lv);
 		lv.setAdapter(new PopupListAdapter(activity, datalist, -2));
-		ScreenUtils.setListViewHeight(lv);
+		ScreenUtils.setListViewHeightToContent(lv);
 		// Each column is the screen width divided by columnCount. A columnCount of 0 throws
 		// ArithmeticException.
 		int wight = activity.getWindowManager().getDefaultDisplay().getWidth() / columnCount;

@@ -31,6 +31,14 @@ public class StringFormatUtil {
     }
 
     /**
+     * The value as a plain decimal string, cut to at most four places with trailing zeros
+     * dropped: 1.50 gives "1.5", 2.123456 gives "2.1234", 3.0 gives "3".
+     */
+    public static String shrinkDecimalPart(double value) {
+        return BigDecimal.valueOf(value).setScale(4, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
+    }
+
+    /**
      * 格式化为保留四位小数
      * @param value
      * @return

@@ -28,6 +28,10 @@ public final class ToastUtil {
         showToast(message, Toast.LENGTH_SHORT);
     }
 
+    public static void show(String message) {
+        showShortToast(message);
+    }
+
     private static void showToast(String message, int duration) {
         if (TextUtils.isEmpty(message)) {
             return;

@@ -107,7 +107,7 @@ public class BankCardActivity extends BaseActivity {
 
         BankEntity entity = (BankEntity) adapter.getItem(position);
         HashMap<String, String> map = new HashMap<>();
-        map.put("mobile", MyApplication.getInstance().getUser().getMobile());
+        map.put("mobile", MyApplication.getInstance().getLoginUser().getMobile());
         ApiClient.request(BankCardActivity.this, "/smsSend/1.0/", 1, map);
         showDeleteConfirm(entity.getCardAccount(), position);
 
@@ -167,7 +167,7 @@ public class BankCardActivity extends BaseActivity {
         @Override
         public void onPasswordEntered(String password, FullWidthPopupWindow dialog) {
             HashMap<String, String> map = new HashMap<>();
-            map.put("mobile", MyApplication.getInstance().getUser().getMobile());
+            map.put("mobile", MyApplication.getInstance().getLoginUser().getMobile());
             map.put("code", password);
             map.put("cardAccount", cardAccount);
             ApiClient.request(BankCardActivity.this, "/atsRemoveBankCard/1.0/", 1, map);
@@ -194,7 +194,7 @@ public class BankCardActivity extends BaseActivity {
     public void handleResponse(ApiClient.Result result) {
         // All requests share this callback, so responses are routed by URL.
         if (result.url.equals("/atsMyBankCardList/1.0/")) {
-            if (result.code == 0) {
+            if (result.status == 0) {
                 ArrayList<BankEntity> list = new Gson().fromJson(result.data, new TypeToken<ArrayList<BankEntity>>() {
                 }.getType());
                 // A null parse result leaves the adapter unchanged, so the old rows stay.
@@ -211,17 +211,17 @@ public class BankCardActivity extends BaseActivity {
                 }
             } else {
                 findViewById(R.id.action_edit).setVisibility(View.GONE);
-                UiUtil.showToast(this, result.message);
+                UiUtil.showToast(this, result.msg);
             }
             adapter.notifyDataSetChanged();
         } else if (result.url.equals("/smsSend/1.0/")) {
-            if (result.code == 0) {
+            if (result.status == 0) {
                 UiUtil.showToast(this, "验证码已发送,请注意查收!");
             } else {
-                UiUtil.showToast(this, result.message);
+                UiUtil.showToast(this, result.msg);
             }
         } else if (result.url.equals("/atsRemoveBankCard/1.0/")) {
-            if (result.code == 0) {
+            if (result.status == 0) {
                 UiUtil.showToast(this, "删除银行卡成功!");
                 findViewById(R.id.action_edit).performClick();
                 // The row is dropped locally by its stored position, without fetching the list
@@ -236,7 +236,7 @@ public class BankCardActivity extends BaseActivity {
                     loadingDialog2.dismiss();
                 }
             } else {
-                UiUtil.showToast(this, result.message);
+                UiUtil.showToast(this, result.msg);
             }
         }
         super.handleResponse(result);

@@ -73,7 +73,7 @@ public class BankNameActivity extends BaseActivity {
     @Override
     public void handleResponse(ApiClient.Result result) {
         // Only one request is made here, so the response URL is not checked.
-        if (result.code == 0) {
+        if (result.status == 0) {
             bankNames = new Gson().fromJson(result.data, new TypeToken<ArrayList<BankNameEntity>>() {
             }.getType());
             // A null or empty list keeps whatever adapter was set before.
@@ -82,7 +82,7 @@ public class BankNameActivity extends BaseActivity {
                 bankNameLv.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
-        } else UiUtil.showToast(this, result.message);
+        } else UiUtil.showToast(this, result.msg);
 
         super.handleResponse(result);
     }

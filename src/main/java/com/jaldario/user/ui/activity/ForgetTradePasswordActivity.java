@@ -58,7 +58,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
 
         titleTv.setText("忘记交易密码");
         toolbar.setNavigationIcon(R.drawable.back);
-        userInfo = MyApplication.getInstance().getUser();
+        userInfo = MyApplication.getInstance().getLoginUser();
     }
 
     @OnClick({R.id.get_captcha_send_message, R.id.trade_btn})

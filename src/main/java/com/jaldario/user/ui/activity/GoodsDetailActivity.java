@@ -375,7 +375,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     return;
                 }
                 // Blocks contacting one's own shop by comparing the user id with the seller id.
-                if (MyApplication.getInstance().getUser().getUserId().equals(goodsDetail.getSeller().getSellerId())){
+                if (MyApplication.getInstance().getLoginUser().getUserId().equals(goodsDetail.getSeller().getSellerId())){
                     UiUtil.showToast(this,"不能和自己店铺聊天！");
                     return;
                 }

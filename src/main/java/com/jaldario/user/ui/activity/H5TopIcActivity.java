@@ -166,7 +166,7 @@ public class H5TopIcActivity extends BaseActivity {
                             } else {
                                 if (types[1].equals("share")) {
                                     // 分享推广链接
-                                    String shareUrl = "https://center.shopapp.example/user/user.html?uid=" + MyApplication.getInstance().getUser().getSpreadCode();
+                                    String shareUrl = "https://center.shopapp.example/user/user.html?uid=" + MyApplication.getInstance().getLoginUser().getSpreadCode();
                                     ShareUtils.share2(H5TopIcActivity.this, "衣食住行，还是蛮划算!", "衣食住行，还是蛮划算!", "", shareUrl);
 
                                 }

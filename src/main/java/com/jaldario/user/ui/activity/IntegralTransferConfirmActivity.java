@@ -99,7 +99,7 @@ public class IntegralTransferConfirmActivity extends BaseActivity {
             case R.id.next_btn:
                 // Without a transaction password, the user is offered the setup screen instead of
                 // the password popup.
-                if (!MyApplication.getInstance().getUser().istransaction()) {
+                if (!MyApplication.getInstance().getLoginUser().istransaction()) {
                     showVerifyDialog("未设置交易密码,无法支付!", "去设置", true);
                 } else {
                     PopupHelper.showPasswordPopupWithTip(this, payCallback, "积分支付", true,jifenPrice);

@@ -452,7 +452,7 @@ public class MerchantActivity extends BaseActivity {
     public void toggleFavorite() {
         String seller = "";
         // Without a user object nothing is sent and isFavorite is left as is.
-        if (MyApplication.getInstance().getUser() != null) {
+        if (MyApplication.getInstance().getLoginUser() != null) {
             seller = sellerId;
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("sellerId", seller);
@@ -487,7 +487,7 @@ public class MerchantActivity extends BaseActivity {
                 // A new sheet is built on each click. The field keeps the latest one so
                 // mapAppClickListener can dismiss it.
                 bottomSheetDialog = new BottomSheetDialog(this);
-                View mapView = UiUtil.inflate(this, R.layout.view_map);
+                View mapView = UiUtil.inflateView(this, R.layout.view_map);
                 TextView tvViewMapAmap = (TextView) mapView.findViewById(R.id.tv_view_map_amap);
                 TextView tvViewMapBaidu = (TextView) mapView.findViewById(R.id.tv_view_map_baidu);
                 TextView tvViewMapTencent = (TextView) mapView.findViewById(R.id.tv_view_map_tencent);
@@ -575,7 +575,7 @@ public class MerchantActivity extends BaseActivity {
                             // The package is set so that only this map app receives the intent;
                             // the Tencent uri gets coordinates only.
                             _intent.setPackage("com.tencent.map");
-                            _intent.setData(MapUriBuilder.buildTencentUri(latLonPoint.getLatitude(), latLonPoint
+                            _intent.setData(MapUriBuilder.qqMapUri(latLonPoint.getLatitude(), latLonPoint
                                     .getLongitude()));
                             startActivity(_intent);
                         } else {
@@ -587,7 +587,7 @@ public class MerchantActivity extends BaseActivity {
                             _intent.setPackage("com.autonavi.minimap");
                             // The Amap and Baidu uris carry the address along with the
                             // coordinates.
-                            _intent.setData(MapUriBuilder.buildAmapUri(merchantDetail
+                            _intent.setData(MapUriBuilder.amapUri(merchantDetail
                                             .getAddress(), latLonPoint.getLatitude(),
                                     latLonPoint.getLongitude()));
                             startActivity(_intent);
@@ -598,7 +598,7 @@ public class MerchantActivity extends BaseActivity {
                     case R.id.tv_view_map_baidu:
                         if (AppUtils.isAppInstalled(activity, "com.baidu.BaiduMap")) {
                             _intent.setPackage("com.baidu.BaiduMap");
-                            _intent.setData(MapUriBuilder.buildBaiduUri(merchantDetail
+                            _intent.setData(MapUriBuilder.baiduUri(merchantDetail
                                             .getAddress(),
                                     latLonPoint.getLatitude(),
                                     latLonPoint.getLongitude()));

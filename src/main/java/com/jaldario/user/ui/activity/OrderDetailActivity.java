@@ -870,7 +870,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
     private void openConfirm() {
         // A transaction password must be set before the confirm screen opens; otherwise the user
         // is offered a way to set one.
-        if (!MyApplication.getInstance().getUser().istransaction()) {
+        if (!MyApplication.getInstance().getLoginUser().istransaction()) {
             showSetPasswordDialog("未设置交易密码,无法支付!", "去设置", true);
         } else {
             Intent intent = new Intent(this, ConfirmActivity.class);

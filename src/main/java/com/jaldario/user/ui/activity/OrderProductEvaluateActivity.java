@@ -178,8 +178,8 @@ public class OrderProductEvaluateActivity extends BaseActivity {
                 param.put("content", content);
                 // The current user must be non-null here, since its name and image are read
                 // directly.
-                param.put("userName", MyApplication.getInstance().getUser().getNickName());
-                param.put("userImg", MyApplication.getInstance().getUser().getImg());
+                param.put("userName", MyApplication.getInstance().getLoginUser().getNickName());
+                param.put("userImg", MyApplication.getInstance().getLoginUser().getImg());
                 param.put("goodsId", goodsIds);
                 // The cast truncates half stars: 3.5 is sent as 3.
                 param.put("stars", (int) rating);

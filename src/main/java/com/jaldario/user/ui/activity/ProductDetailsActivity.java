@@ -189,7 +189,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
     @Override
     protected void onResume() {
         super.onResume();
-        // The cart lives in static AppConfig.shopCartItems, so changes made on other screens show
+        // The cart lives in static AppConfig.sharedStore, so changes made on other screens show
         // up when returning here.
         refreshCart(null);
         // The banner advances every 5000 ms while the screen is visible and is stopped again in
@@ -205,7 +205,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
 
     /**
      * Recomputes item count and total for the current seller from the shared
-     * AppConfig.shopCartItems. A null cartView means the activity's own bottom bar. Items {count
+     * AppConfig.sharedStore. A null cartView means the activity's own bottom bar. Items {count
      * "2", price "3.50"} and {count "1", price "10"} give a count of 3 and a total of 17.0. A
      * non-numeric count or price throws and abandons the whole update.
      */
@@ -227,7 +227,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
 
             int count = 0;
             double priceTotal = 0;
-            TypedMap shopItem = (TypedMap) AppConfig.shopCartItems.get(sellerId);
+            TypedMap shopItem = (TypedMap) AppConfig.sharedStore.get(sellerId);
             if (shopItem != null) {
                 for (Map.Entry<String, Object> valueEntry : shopItem.entrySet()) {
                     TypedMap value = (TypedMap) valueEntry.getValue();
@@ -426,8 +426,8 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
         mProductDetailsPrice.setText("¥" + price);
         mProductDetailsUnit.setText(unit);
 
-        if (AppConfig.shopCartItems != null && AppConfig.shopCartItems.containsKey(sellerId)) {
-            TypedMap shopItem = (TypedMap) AppConfig.shopCartItems.get(sellerId);
+        if (AppConfig.sharedStore != null && AppConfig.sharedStore.containsKey(sellerId)) {
+            TypedMap shopItem = (TypedMap) AppConfig.sharedStore.get(sellerId);
             if (shopItem != null && shopItem.containsKey(goodsId)) {
                 TypedMap goods = (TypedMap) shopItem.get(goodsId);
 
@@ -464,8 +464,8 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("goodsId", goodsId);
-        if (LoginHelper.isLoggedIn() && MyApplication.getInstance().getUser() != null) {
-            String userId = MyApplication.getInstance().getUser().getUserId();
+        if (LoginHelper.isLoggedIn() && MyApplication.getInstance().getLoginUser() != null) {
+            String userId = MyApplication.getInstance().getLoginUser().getUserId();
             params.put("userId", userId);
         }
         params.put("typeId", "1");
@@ -833,7 +833,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
      * 收藏
      */
     public void toggleFavorite() {
-        if (MyApplication.getInstance().getUser() != null) {
+        if (MyApplication.getInstance().getLoginUser() != null) {
             HashMap<String, String> param = new HashMap<String, String>();
             param.put("goodsId", goodsId);// 商品ID
             this.isCollected = !isCollected;
@@ -850,7 +850,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.bottom_shopcart_showpop:
-                if (AppConfig.shopCartItems != null && AppConfig.shopCartItems.containsKey(sellerId)) {
+                if (AppConfig.sharedStore != null && AppConfig.sharedStore.containsKey(sellerId)) {
                     showCartPopup();
                 }
                 break;
@@ -943,7 +943,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
             case R.id.buy_statue_btn:
                 // The order screen opens only when this seller has a cart entry, and it receives
                 // the seller as "mid".
-                if (AppConfig.shopCartItems != null && AppConfig.shopCartItems.containsKey(sellerId)) {
+                if (AppConfig.sharedStore != null && AppConfig.sharedStore.containsKey(sellerId)) {
                     Intent intent = new Intent(ProductDetailsActivity.this, SubmitOrderActivity.class);
                     intent.putExtra("mid", sellerId);
                     startActivity(intent);
@@ -984,8 +984,8 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
         popupWindowDialog = PopupHelper.showPopupWithHeight(this, cartView, 0);
         ListView cardLv = (ListView) cartView.findViewById(R.id.cart_pop_lv);
         ArrayList<TypedMap> dataSource = new ArrayList<>();
-        // Callers open the popup only when shopCartItems contains sellerId.
-        for (Map.Entry<String, Object> valueEntry : ((TypedMap) AppConfig.shopCartItems.get(sellerId)).entrySet()) {
+        // Callers open the popup only when sharedStore contains sellerId.
+        for (Map.Entry<String, Object> valueEntry : ((TypedMap) AppConfig.sharedStore.get(sellerId)).entrySet()) {
             TypedMap value = (TypedMap) valueEntry.getValue();
             dataSource.add(value);
         }
@@ -998,7 +998,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
         final CartItemAdapter cartAdapter = new CartItemAdapter(this, dataSource, new CartItemAdapter.CartChangeListener() {
             @Override
             public void onCartChanged() {
-                TypedMap shopItem = (TypedMap) AppConfig.shopCartItems.get(sellerId);
+                TypedMap shopItem = (TypedMap) AppConfig.sharedStore.get(sellerId);
                 if (shopItem != null && shopItem.containsKey(goodsId)) {
                     TypedMap goods = (TypedMap) shopItem.get(goodsId);
                     mProductDetailsSub.setVisibility(View.VISIBLE);
@@ -1011,8 +1011,8 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
                 TextView cardTv = (TextView) cartView.findViewById(R.id.shopping_cart_price);
                 refreshCart(cartView);
 
-                if (AppConfig.shopCartItems.containsKey(sellerId)) {
-                    shopItem = (TypedMap) AppConfig.shopCartItems.get(sellerId);
+                if (AppConfig.sharedStore.containsKey(sellerId)) {
+                    shopItem = (TypedMap) AppConfig.sharedStore.get(sellerId);
                     if (shopItem == null || shopItem.size() == 0) {
                         popupWindowDialog.dismiss();
                     }
@@ -1044,7 +1044,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
         cartView.findViewById(R.id.buy_statue_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppConfig.shopCartItems != null && AppConfig.shopCartItems.containsKey(sellerId)) {
+                if (AppConfig.sharedStore != null && AppConfig.sharedStore.containsKey(sellerId)) {
                     Intent intent = new Intent(ProductDetailsActivity.this, SubmitOrderActivity.class);
                     intent.putExtra("mid", sellerId);
                     startActivity(intent);

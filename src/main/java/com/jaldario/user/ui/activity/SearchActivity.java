@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity
         findViewById(R.id.search_clear_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.newBuilder(context).setMessage("是否清除历史记录?").setPositiveButton("确定",new DialogUtils.OnButtonClickListener() {
+                DialogUtils.newBuilder(activity).setMessage("是否清除历史记录?").setPositiveButton("确定",new DialogUtils.OnButtonClickListener() {
                     @Override public void onClick2() {
                         // The table and the adapter are emptied together, so the next onResume
                         // reloads nothing.

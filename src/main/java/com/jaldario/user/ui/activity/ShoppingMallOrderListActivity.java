@@ -413,7 +413,7 @@ public class ShoppingMallOrderListActivity extends BaseActivity implements LoadM
                     intent.putExtra("orderno", orders.getOrderNo());
                     startActivity(intent);
                 }else {
-                    if (!MyApplication.getInstance().getUser().istransaction()) {
+                    if (!MyApplication.getInstance().getLoginUser().istransaction()) {
                         showConfirmDialog("未设置交易密码,无法支付!", "去设置", true);
                     } else {
                         Intent intent = new Intent(this, ConfirmActivity.class);

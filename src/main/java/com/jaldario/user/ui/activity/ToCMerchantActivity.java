@@ -304,7 +304,7 @@ public class ToCMerchantActivity extends BaseActivity {
      */
     public void toggleFavorite() {
         // A null user shows an error toast and sends no request.
-        if (MyApplication.getInstance().getUser() != null) {
+        if (MyApplication.getInstance().getLoginUser() != null) {
             HashMap<String, String> params = new HashMap<>();
             params.put("sellerId", sellerId);
             // "type" is derived from the state before the toggle: "1" when the seller is currently

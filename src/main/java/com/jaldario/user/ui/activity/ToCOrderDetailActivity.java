@@ -810,7 +810,7 @@ public class ToCOrderDetailActivity extends BaseActivity implements PtrHandler {
     private void checkPayPassword() {
         // Without a transaction password the user is offered the password screen instead of
         // ConfirmActivity.
-        if (!(MyApplication.getInstance().getUser().istransaction())) {
+        if (!(MyApplication.getInstance().getLoginUser().istransaction())) {
             showSetPasswordDialog("未设置交易密码,无法支付!", "去设置", true);
             return;
         }

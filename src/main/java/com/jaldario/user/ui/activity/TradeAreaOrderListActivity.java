@@ -181,7 +181,7 @@ public class TradeAreaOrderListActivity extends BaseActivity  implements LoadMor
     private void initTabs() {
         try {
             ArrayList<String> billSteps = new ArrayList<>();
-            ArrayList<DictEntity> billStepDict = DictEntity.getSort(MyApplication.dictMap.get("billStep"));
+            ArrayList<DictEntity> billStepDict = DictEntity.getSort(MyApplication.dictCache.get("billStep"));
             for (int i = 0; i < billStepDict.size(); i++) {
                 billSteps.add(billStepDict.get(i).getDictName());
                 billStepCodes.add(billStepDict.get(i).getDictValue() + "");
@@ -489,7 +489,7 @@ public class TradeAreaOrderListActivity extends BaseActivity  implements LoadMor
             {
                 // A confirm requires a transaction password; without one the user is offered the
                 // password setup screen instead.
-                if( !MyApplication.getInstance().getUser().istransaction()){
+                if( !MyApplication.getInstance().getLoginUser().istransaction()){
                     showPasswordSetupDialog("未设置交易密码,无法支付!", "去设置", true);
                     return;
                 }

@@ -87,7 +87,7 @@ public class SetTradePasswordFragment extends BaseFragment {
     }
 
     private void updateLayoutVisibility() {
-        hasTradePassword = MyApplication.getInstance().getUser().istransaction();
+        hasTradePassword = MyApplication.getInstance().getLoginUser().istransaction();
         if (hasTradePassword) {
             setPasswordLayout.setVisibility(View.GONE);
             modifyPasswordLayout.setVisibility(View.VISIBLE);

@@ -173,7 +173,7 @@ public class ToCGoodsDetailGoodsFragment extends BaseFragment {
 
 
 	public void toggleFavorite() {
-		if (MyApplication.getInstance().getUser() != null) {
+		if (MyApplication.getInstance().getLoginUser() != null) {
 			HashMap params = new HashMap<>();
 			// Flipped before the request, so handleResponse reads the requested state. typeId "1"
 			// adds the favourite and "2" removes it.

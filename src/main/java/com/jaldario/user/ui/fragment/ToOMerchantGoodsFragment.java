@@ -159,7 +159,7 @@ public class ToOMerchantGoodsFragment extends BaseFragment implements AbsListVie
 
 
 	/**
-	 * The cart lives in the shared AppConfig.shopCartItems, so the summary and per-item counts are
+	 * The cart lives in the shared AppConfig.sharedStore, so the summary and per-item counts are
 	 * redrawn each time the page returns to the foreground.
 	 */
 	@Override
@@ -300,7 +300,7 @@ public class ToOMerchantGoodsFragment extends BaseFragment implements AbsListVie
 	 * Needs a logged-in user. "1" is sent when favorited is true, "0" otherwise.
 	 */
 	public void toggleFavorite() {
-		if (MyApplication.getInstance().getUser() != null) {
+		if (MyApplication.getInstance().getLoginUser() != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("sellerId", sellerId);
 			params.put("type", favorited ? "1" : "0");
@@ -355,14 +355,14 @@ public class ToOMerchantGoodsFragment extends BaseFragment implements AbsListVie
 				// Both actions need purchaseEnabled and an entry for this seller in the shared
 				// cart. Without a cart entry, the popup never opens.
 				if (purchaseEnabled) {
-					if (null != AppConfig.shopCartItems && AppConfig.shopCartItems.containsKey(sellerId)) {
+					if (null != AppConfig.sharedStore && AppConfig.sharedStore.containsKey(sellerId)) {
 						showCartPopup();
 					}
 				}
 				break;
 			case R.id.buy_statue_btn:
 				if (purchaseEnabled) {
-					if (null != AppConfig.shopCartItems && AppConfig.shopCartItems.containsKey(sellerId)) {
+					if (null != AppConfig.sharedStore && AppConfig.sharedStore.containsKey(sellerId)) {
 						Intent intent = new Intent(getActivity(), SubmitOrderActivity.class);
 						intent.putExtra("mid", sellerId);
 						startActivity(intent);
@@ -380,7 +380,7 @@ public class ToOMerchantGoodsFragment extends BaseFragment implements AbsListVie
 	 * 显示下方购物车弹框
 	 */
 	public void showCartPopup() {
-		// The popup is half the screen height. It assumes AppConfig.shopCartItems holds a TypedMap
+		// The popup is half the screen height. It assumes AppConfig.sharedStore holds a TypedMap
 		// for sellerId, as onClick checks; a null container would throw.
 		final View view = LayoutInflater.from(getActivity()).inflate(R.layout.cart_popwindow, null);
 		View layout = view.findViewById(R.id.layout);
@@ -391,7 +391,7 @@ public class ToOMerchantGoodsFragment extends BaseFragment implements AbsListVie
 		cartPopup = PopupHelper.showPopupWithHeight(getActivity(), view, 0);
 		ListView cartPopupListView = (ListView) view.findViewById(R.id.cart_pop_lv);
 		ArrayList<TypedMap> list = new ArrayList<>();
-		TypedMap container = (TypedMap) AppConfig.shopCartItems.get(sellerId);
+		TypedMap container = (TypedMap) AppConfig.sharedStore.get(sellerId);
 		for (Map.Entry<String, Object> entry : container.entrySet()) {
 			TypedMap item = (TypedMap) entry.getValue();
 			list.add(item);
@@ -406,8 +406,8 @@ public class ToOMerchantGoodsFragment extends BaseFragment implements AbsListVie
 				goodsAdapter.notifyDataSetChanged();
 				updateCartBadge(view);
 				// 该商家的购物车为空时隐藏购物车弹框
-				if (AppConfig.shopCartItems.containsKey(sellerId)) {
-					TypedMap shopCartItems = (TypedMap) AppConfig.shopCartItems.get(sellerId);
+				if (AppConfig.sharedStore.containsKey(sellerId)) {
+					TypedMap shopCartItems = (TypedMap) AppConfig.sharedStore.get(sellerId);
 					if (shopCartItems == null || shopCartItems.size() == 0) {
 						cartPopup.dismiss();
 					}
@@ -444,7 +444,7 @@ public class ToOMerchantGoodsFragment extends BaseFragment implements AbsListVie
 		view.findViewById(R.id.buy_statue_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (null != AppConfig.shopCartItems && AppConfig.shopCartItems.containsKey(sellerId)) {
+				if (null != AppConfig.sharedStore && AppConfig.sharedStore.containsKey(sellerId)) {
 					Intent intent = new Intent(getActivity(), SubmitOrderActivity.class);
 					intent.putExtra("mid", sellerId);
 					startActivity(intent);
@@ -494,7 +494,7 @@ public class ToOMerchantGoodsFragment extends BaseFragment implements AbsListVie
 
 			else
 				bB = (TextView) getActivity().findViewById(R.id.buy_statue_btn);
-			TypedMap container = (TypedMap) AppConfig.shopCartItems.get(sellerId);
+			TypedMap container = (TypedMap) AppConfig.sharedStore.get(sellerId);
 			int totalItems = 0;
 			double totalPrice = 0;
 			if (container != null) {

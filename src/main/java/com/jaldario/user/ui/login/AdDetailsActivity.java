@@ -69,7 +69,7 @@ public class AdDetailsActivity extends BaseActivity {
                                                     checkSoldOut();
                                                     break;
                                                 case 2:
-                                                    DialogUtils.newBuilder(activity).setTitle("提示").setMessage(response.getSolution()).setCancelable(false).setConfirmButton("确认").show();
+                                                    DialogUtils.newBuilder(activity).setTitle("提示").setMessage(response.getSolution()).setCancelable(false).setConfirmText("确认").show();
                                                     break;
                                                 case 3:
                                                 case 4:
@@ -87,7 +87,7 @@ public class AdDetailsActivity extends BaseActivity {
                             });
                             break;
                         case "2":
-                            String PageUrl = "https://center.app.example/user/MiniPosters.html?uid=" + MyApplication.getInstance().getUser().getSpreadCode();
+                            String PageUrl = "https://center.app.example/user/MiniPosters.html?uid=" + MyApplication.getInstance().getLoginUser().getSpreadCode();
                             ShareUtils.share2(activity, "“百万迷你矿工领抢大作战，邀你拼手速!",
                                     "矿工免费领，赚钱好省力！"
                                     , "http://img.app.example/share/user.png", PageUrl);
@@ -128,7 +128,7 @@ public class AdDetailsActivity extends BaseActivity {
         final LoadingDialog loadingDialog =new LoadingDialog(activity);
         loadingDialog.show();
         HashMap<String, Object> map = new HashMap<>();
-        map.put("userId", MyApplication.getInstance().getUser().getUserId());
+        map.put("userId", MyApplication.getInstance().getLoginUser().getUserId());
         HttpUtil.post(activity, "/isSoldOut/1.0/", map, new ResponseCallback<RushResponse>() {
             @Override
             public void onSuccess(RushResponse response) {

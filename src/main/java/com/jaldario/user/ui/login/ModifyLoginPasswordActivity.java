@@ -143,7 +143,7 @@ public class ModifyLoginPasswordActivity extends BaseActivity {
     public void submitModifyPassword() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("passwordNew", PayUtils.md5(newPassword));
-        params.put("userName", MyApplication.getInstance().getUser().getMobile());
+        params.put("userName", MyApplication.getInstance().getLoginUser().getMobile());
         params.put("oldPwd", PayUtils.md5(oldPassword));
         params.put("type", "1");
         ApiClient.request(this, "/usModifyPwd/1.0/", 1, params);

@@ -129,7 +129,7 @@ public class MyFragment extends BaseFragment {
             llIdentityContainer.removeAllViews();
             // The user is dereferenced without a check, so being logged in is taken to mean a
             // stored user exists.
-            UserResponse response = MyApplication.getInstance().getUser();
+            UserResponse response = MyApplication.getInstance().getLoginUser();
             ImageUtils.loadImage(ivPhoto, response.getImg());
             tvName.setText(response.getNickName());
 

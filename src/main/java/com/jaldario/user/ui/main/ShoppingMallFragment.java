@@ -242,13 +242,13 @@ public class ShoppingMallFragment extends BaseFragment implements PtrHandler {
 					break;
 				case "selfSupport":
 					ShoppingMallMultipleItem item5 = new ShoppingMallMultipleItem(5);
-					item5.setData(GsonUtils.parseObject(data, SelfSupportResponse.class));
+					item5.setData(GsonUtils.fromJson(data, SelfSupportResponse.class));
 					dataList.add(item5);
 					break;
 				case "topic":
 					ShoppingMallMultipleItem item6 = new ShoppingMallMultipleItem(6);
 					// Topic is parsed with the same bean as selfSupport.
-					item6.setData(GsonUtils.parseObject(data, SelfSupportResponse.class));
+					item6.setData(GsonUtils.fromJson(data, SelfSupportResponse.class));
 					dataList.add(item6);
 					break;
 				default:

@@ -290,7 +290,7 @@ public class TradeAreaFragment extends BaseFragment implements PtrHandler {
                                             // The uid is joined with "&", so click_url must
                                             // already carry a query string. E.g. "...?a=1" becomes
                                             // "...?a=1&uid=42".
-                                            String url = entity.getClick_url() + "&uid=" + MyApplication.getInstance().getUser().getUserId();
+                                            String url = entity.getClick_url() + "&uid=" + MyApplication.getInstance().getLoginUser().getUserId();
                                             intent = new Intent(activity, H5TopIcActivity.class);
                                             intent.putExtra("title", entity.getTitle());
                                             intent.putExtra("url", url);

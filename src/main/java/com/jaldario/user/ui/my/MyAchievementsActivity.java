@@ -147,7 +147,7 @@ public class MyAchievementsActivity extends BaseActivity implements LoadMoreHand
         // Without a login no request is sent.
         if (LoginHelper.isLoggedIn()) {
             HashMap<String, String> params = new HashMap<>();
-            params.put("userId", MyApplication.getInstance().getUser().getUserId());
+            params.put("userId", MyApplication.getInstance().getLoginUser().getUserId());
             // Sent as strings, so the third page of 20 goes out as pageNum "3" and pageSize "20".
             params.put("pageNum", "" + pageNum);
             params.put("pageSize", "" + pageSize);

@@ -52,8 +52,8 @@ public class PasswordManagerActivity extends BaseActivity {
                 Intent intent = new Intent(this, SetPayPassWordActivity.class);
                 // The isxiugai extra is 1 when the user already has a transaction password and 0
                 // when not. The recover row always sends 2.
-                intent.putExtra("isxiugai", MyApplication.getInstance().getUser().istransaction() ? 1 : 0);
-                if (MyApplication.getInstance().getUser().istransaction()) {
+                intent.putExtra("isxiugai", MyApplication.getInstance().getLoginUser().istransaction() ? 1 : 0);
+                if (MyApplication.getInstance().getLoginUser().istransaction()) {
                     intent.putExtra("title", "修改交易密码");
                 } else {
                     intent.putExtra("title", "设置交易密码");
@@ -84,7 +84,7 @@ public class PasswordManagerActivity extends BaseActivity {
     private void sendLocationBroadcast() {
         mTitleTv.setText(R.string.passwod_manager);
         mToolbar.setNavigationIcon(R.drawable.back);
-        if (!MyApplication.getInstance().getUser().istransaction()) {
+        if (!MyApplication.getInstance().getLoginUser().istransaction()) {
             name.setText("设置交易密码");
         }
     }

@@ -159,14 +159,14 @@ public class PopularizeDetailsActivity extends BaseActivity implements AdapterVi
             try {
                 mTitleTv.setText(intent.getStringExtra("name"));
 
-                mobile = MyApplication.getInstance().getUser().getMobile();
+                mobile = MyApplication.getInstance().getLoginUser().getMobile();
                 if (intent.getStringExtra("name").equals("推广用户")) {
                     merchant.setVisibility(View.GONE);
-                    shareUrl = "https://center.promo.example/user/user.html?uid=" + MyApplication.getInstance().getUser().getSpreadCode() + "&mobile=" + mobile;
+                    shareUrl = "https://center.promo.example/user/user.html?uid=" + MyApplication.getInstance().getLoginUser().getSpreadCode() + "&mobile=" + mobile;
 
                 } else {
                     merchant.setVisibility(View.VISIBLE);
-                    shareUrl = "https://center.promo.example/business/business.html?uid=" + MyApplication.getInstance().getUser().getSpreadCode() + "&mobile=" + mobile;
+                    shareUrl = "https://center.promo.example/business/business.html?uid=" + MyApplication.getInstance().getLoginUser().getSpreadCode() + "&mobile=" + mobile;
 
                 }
                 // The QR code encodes the same shareUrl the register button opens.

@@ -37,11 +37,11 @@ public class SetPayPassWordActivity extends BaseActivity {
         titleTv.setText(getIntent().getStringExtra("title"));
         mode = getIntent().getIntExtra("isxiugai", -1);
         if (mode == -1) {
-            mode = MyApplication.getInstance().getUser().isCertification() ? 1
+            mode = MyApplication.getInstance().getLoginUser().isCertification() ? 1
                     : 0;
         }
         shoujihao.setText("当前手机号码为："
-                + MyApplication.getInstance().getUser().getMobile());
+                + MyApplication.getInstance().getLoginUser().getMobile());
     }
 
 
@@ -74,7 +74,7 @@ public class SetPayPassWordActivity extends BaseActivity {
     private void checkVerificationCode() {
         String verification = verificationCodeEt.getText()
                 .toString().trim();
-        String mobile = MyApplication.getInstance().getUser().getMobile();
+        String mobile = MyApplication.getInstance().getLoginUser().getMobile();
         HashMap<String, String> params = new HashMap<>();
         params.put("userName", mobile);
         params.put("verificationCode", verification);
@@ -86,7 +86,7 @@ public class SetPayPassWordActivity extends BaseActivity {
      */
     public void sendLocationBroadcast() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("mobile", MyApplication.getInstance().getUser().getMobile());
+        params.put("mobile", MyApplication.getInstance().getLoginUser().getMobile());
         if (mode == 2) {
             params.put("type", "4");
         } else {

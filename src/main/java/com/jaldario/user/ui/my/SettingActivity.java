@@ -121,8 +121,8 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick2() {
                 //清除本地保存的数据
-                CacheUtils.clearCachedData(SettingActivity.this);
-                CacheUtils.clearCachedFiles(SettingActivity.this);
+                CacheUtils.clearAllCache(SettingActivity.this);
+                CacheUtils.cleanInternalCache(SettingActivity.this);
                 try {
                     CacheManager.getInstance(SettingActivity.this).clear();
                 } catch (IOException e) {

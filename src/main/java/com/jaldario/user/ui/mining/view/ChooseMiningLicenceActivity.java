@@ -146,8 +146,8 @@ public class ChooseMiningLicenceActivity extends BaseActivity implements PtrHand
 					}
 
 					@Override
-					public void onFailure(String code, String msg) {
-						super.onFailure(code, msg);
+					public void showError(String code, String msg) {
+						super.showError(code, msg);
 						if (loadType == LOAD_TYPE_LOAD_MORE) {
 							licenceAdapter.loadMoreFail();
 						} else {

@@ -204,7 +204,7 @@ public class ConvertMinerActivity extends BaseActivity implements ConvertMinerCo
     }
 
     private void payAndBuy(final String dicId) {
-        if (!MyApplication.getInstance().getUser().istransaction()) {
+        if (!MyApplication.getInstance().getLoginUser().istransaction()) {
             DialogUtils.newBuilder(context)
                     .setTitle("提示")
                     .setMessage("未设置交易密码,无法支付!")
@@ -218,7 +218,7 @@ public class ConvertMinerActivity extends BaseActivity implements ConvertMinerCo
                             startActivity(intent);
                         }
                     })
-                    .setNegativeText("稍候再说")
+                    .setCancelText("稍候再说")
                     .show();
         } else {
             final PasswordInputFragment passwordDialog = new PasswordInputFragment();

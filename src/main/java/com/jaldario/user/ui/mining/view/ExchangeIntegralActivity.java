@@ -196,7 +196,7 @@ public class ExchangeIntegralActivity extends BaseActivity {
 
                 // Without a transaction password the password dialog is skipped and the user is
                 // offered the setup screen instead.
-                if (!MyApplication.getInstance().getUser().istransaction()) {
+                if (!MyApplication.getInstance().getLoginUser().istransaction()) {
                     showPasswordTip("未设置交易密码,无法支付!", "去设置");
                     return;
                 }
@@ -270,7 +270,7 @@ public class ExchangeIntegralActivity extends BaseActivity {
                                 Intent intent = new Intent(apkPath, SetPayPassWordActivity.class);
                                 // isxiugai is 1 when a transaction password already exists and 0
                                 // otherwise. On the path from onClick it is always 0.
-                                intent.putExtra("isxiugai", (MyApplication.getInstance().getUser().istransaction()) ? 1 : 0);
+                                intent.putExtra("isxiugai", (MyApplication.getInstance().getLoginUser().istransaction()) ? 1 : 0);
                                 intent.putExtra("title", "设置交易密码");
                                 startActivity(intent);
                                 break;

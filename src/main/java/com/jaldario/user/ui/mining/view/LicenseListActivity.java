@@ -13,7 +13,7 @@ import com.jaldario.user.R;
 import com.jaldario.user.adapter.TabFragmentAdapter;
 import com.jaldario.user.ui.activity.H5WithJSActivity;
 import com.jaldario.user.utils.UiUtil;
-import com.jaldario.user.v2.module.mining.presenter.LicensePresenter;
+import com.jaldario.user.v2.mvp.mining.presenter.LicensePresenter;
 import com.jaldario.user.v2.base.BaseActivity;
 import com.jaldario.user.v2.base.BasePresenter;
 

@@ -183,7 +183,7 @@ public class MinerFragment extends BaseFragment implements MillsContract.MillsVi
             DialogUtils.newBuilder(activity)
                     .setTitle("矿工续期")
                     .setMessage(content)
-                    .setMessageGravity(3)
+                    .setGravity(3)
                     .setPositiveButton("立即续期", new DialogUtils.OnButtonClickListener() {
                         @Override
                         public void onClick2() {

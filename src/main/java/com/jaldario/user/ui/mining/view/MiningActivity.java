@@ -135,7 +135,7 @@ public class MiningActivity extends BaseActivity implements MiningContract.View2
     private boolean checkVip(String msg) {
     	if (LoginHelper.getLoginUser().getIsVip() == 0) {
     		DialogUtils.newBuilder(context).setTitle("提示")
-    				.setMessage(msg).setNegativeText("稍等再说").setPositiveButton("成为VIP", new DialogUtils.OnButtonClickListener() {
+    				.setMessage(msg).setCancelText("稍等再说").setPositiveButton("成为VIP", new DialogUtils.OnButtonClickListener() {
 				@Override
 				public void onClick2() {
 					UiUtil.startActivity(context, BuyVIPActivity.class);
@@ -196,7 +196,7 @@ public class MiningActivity extends BaseActivity implements MiningContract.View2
 								case 2:
 									DialogUtils.newBuilder(context).setTitle("提示")
 											.setMessage(response.getSolution()).setCancelable(false)
-											.setSingleButtonText("确认").show();
+											.setSingleButton("确认").show();
 									break;
 								case 3:
 								case 4:
@@ -274,7 +274,7 @@ public class MiningActivity extends BaseActivity implements MiningContract.View2
 					case 2:
 						DialogUtils.newBuilder(context).setTitle("提示")
 								.setMessage(response.getSolution()).setCancelable(false)
-								.setSingleButtonText("确认").show();
+								.setSingleButton("确认").show();
 						break;
 					case 3:
 					case 4:
@@ -319,13 +319,13 @@ public class MiningActivity extends BaseActivity implements MiningContract.View2
 
             //总的、可用的和冻结的SZ
             String total = StringFormatUtil.formatFourDecimals(szData.szTotal);
-            total = StringFormatUtil.shrinkDecimalPart(total);
+            total = StringFormatUtil.shrinkDecimalPart(total).toString();
             szAllZichan1.setText(total);
             String available = StringFormatUtil.formatFourDecimals(szData.szAvailable);
-            available = StringFormatUtil.shrinkDecimalPart(available);
+            available = StringFormatUtil.shrinkDecimalPart(available).toString();
             szKeyongZichan1.setText(available);
             String frozen = StringFormatUtil.formatFourDecimals(szData.szFrozen);
-            frozen = StringFormatUtil.shrinkDecimalPart(frozen);
+            frozen = StringFormatUtil.shrinkDecimalPart(frozen).toString();
             szDongjieZichan1.setText(frozen);
 
             // 加载跑马灯

@@ -107,7 +107,7 @@ public class TransferLicenceActivity extends BaseActivity {
                                 .setTitle("提示")
                                 .setMessage(data.getSolution())
                                 .setCancelable(false)
-                                .setConfirmButton("确认")
+                                .setConfirmText("确认")
                                 .show();
                         break;
                     case 3:
@@ -130,7 +130,7 @@ public class TransferLicenceActivity extends BaseActivity {
     }
 
     private void reload() {
-        if (!MyApplication.getInstance().getUser().istransaction()) {//未设置支付密码
+        if (!MyApplication.getInstance().getLoginUser().istransaction()) {//未设置支付密码
             PayDialogs.showSetPasswordDialog(context);
         } else {
             // If the phone fails validation, nothing further happens.
@@ -176,7 +176,7 @@ public class TransferLicenceActivity extends BaseActivity {
                                             DialogUtils
                                                     .newBuilder(context)
                                                     .setMessage(errstr)
-                                                    .setConfirmButton("确认")
+                                                    .setConfirmText("确认")
                                                     .show();
                                         } else {
                                             super.showError(errno, errstr);

@@ -53,7 +53,7 @@ public class ModifyNickNameActivity extends BaseActivity implements TextWatcher 
         super.initViews();
         StatusBarUtil.setStatusBar(mActivity, true, Color.WHITE);
         mTitleView.setText("修改昵称");
-        String oldNick = MyApplication.getInstance().getUser().getNickName();
+        String oldNick = MyApplication.getInstance().getLoginUser().getNickName();
         if (!TextUtils.isEmpty(oldNick)) {
             // The old nickname is set before the watcher is attached at 55, so it is shown as
             // stored and is never trimmed here.

@@ -45,7 +45,7 @@ public class ModifySexActivity extends BaseActivity {
         super.initViews();
         StatusBarUtil.setStatusBar(mActivity, true, Color.WHITE);
         mTitleView.setText("修改性别");
-        mOriginalSex = MyApplication.getInstance().getUser().getSex();
+        mOriginalSex = MyApplication.getInstance().getLoginUser().getSex();
         // Any other value, including null or empty, shows female as checked.
         if ("1".equals(mOriginalSex)) {
             mMale.setChecked(true);

@@ -53,7 +53,7 @@ public class ModifySignatureActivity extends BaseActivity implements TextWatcher
         StatusBarUtil.setStatusBar(mActivity, true, Color.WHITE);
         mTitleView.setText("修改签名");
 
-        String oldSignature = MyApplication.getInstance().getUser().getSignature();
+        String oldSignature = MyApplication.getInstance().getLoginUser().getSignature();
         if (!TextUtils.isEmpty(oldSignature)) {
             // The old signature is set before the watcher is attached at 354, so it is shown as
             // stored and is never trimmed here.

@@ -111,7 +111,7 @@ public class TradeRecordOutFragment extends BaseFragment implements PtrHandler {
                         HashMap<String, Object> map = new HashMap<>();
                         // The record id is sent as a string under "szRechargeId", read from the
                         // adapter data at the captured position.
-                        map.put("szRechargeId", "" + TradeRecordOutFragment.this.adapter.getData().get(position).getId());
+                        map.put("szRechargeId", "" + ((TradeRecordOutResponse.RechargeListBean) TradeRecordOutFragment.this.adapter.getData().get(position)).getId());
                         HttpUtil.postJson(context, "/szRechargeRevocation/1.0/", map, new ResponseCallback<String>() {
                             @Override
                             public void onSuccess(String result) {

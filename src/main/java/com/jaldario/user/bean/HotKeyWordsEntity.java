@@ -1,0 +1,10 @@
+package com.jaldario.user.bean;
+
+public class HotKeyWordsEntity {
+
+    private String keyword;
+
+    public String getKeyword() {
+        return keyword;
+    }
+}

@@ -1,0 +1,10 @@
+package com.jaldario.user.bean;
+
+public class JSResponse {
+
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+}

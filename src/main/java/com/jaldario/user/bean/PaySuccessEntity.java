@@ -1,0 +1,35 @@
+package com.jaldario.user.bean;
+
+public class PaySuccessEntity {
+
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    private String nonce_str;
+    private String timestamp;
+    private String sign;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getNonce_str() {
+        return nonce_str;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+}

@@ -1,0 +1,33 @@
+package com.jaldario.user.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView cut to a circle (round avatar).
+ */
+public class RoundForImageView extends ImageView {
+
+    private final Path clip = new Path();
+
+    public RoundForImageView(Context context) {
+        super(context);
+    }
+
+    public RoundForImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clip.reset();
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}

@@ -1,0 +1,5 @@
+package com.jaldario.user.view.loadmore;
+
+public interface LoadMoreHandler {
+    void onLoadMore(LoadMoreContainer loadMoreContainer);
+}

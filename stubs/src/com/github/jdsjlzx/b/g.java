@@ -1,0 +1,6 @@
+// Stands in for LRecyclerView's (obfuscated) OnRefreshListener.
+package com.github.jdsjlzx.b;
+
+public interface g {
+    void a();
+}

@@ -1,0 +1,7 @@
+// Stands in for Flexbox's FlexWrap: whether a row of items wraps onto further rows.
+package com.google.android.flexbox;
+
+public @interface FlexWrap {
+    int NOWRAP = 0;
+    int WRAP = 1;
+}
