@@ -129,14 +129,13 @@ public class MyApplication  extends Application {
         builder.proxy(Proxy.NO_PROXY);
         // Setting for runs and tests: -Djaldario.server=http://127.0.0.1:PORT sends every request,
         // whatever host the code names, to that server (the backend replacement in stubs/server).
-        final String server = System.getProperty("jaldario.server");
-        if (server != null) {
-            builder.addInterceptor(chain -> {
-                okhttp3.HttpUrl to = okhttp3.HttpUrl.get(server);
-                okhttp3.HttpUrl url = chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
-                return chain.proceed(chain.request().newBuilder().url(url).build());
-            });
-        }
+        builder.addInterceptor(chain -> {
+            String server = System.getProperty("jaldario.server");
+            if (server == null) return chain.proceed(chain.request());
+            okhttp3.HttpUrl to = okhttp3.HttpUrl.get(server);
+            okhttp3.HttpUrl url = chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        });
         // Installs this client globally. It must run before any OkHttpUtils request is made.
         OkHttpUtils.initClient(builder.build());
     }

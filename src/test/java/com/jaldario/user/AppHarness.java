@@ -1,0 +1,132 @@
+package com.jaldario.user;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.Server;
+
+/** Runs the app under Robolectric against the backend replacement, started for each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+    protected Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Server.start(0);
+        System.setProperty("jaldario.server", server.base());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("jaldario.server");
+        server.stop();
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is left to run now. */
+    public static void settle() {
+        waitFor(() -> {
+            okhttp3.Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+            shadowOf(Looper.getMainLooper()).idle();
+            return d.runningCallsCount() + d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        int stable = 0;
+        while (stable < 2) {
+            shadowOf(Looper.getMainLooper()).idle();
+            stable = condition.getAsBoolean() ? stable + 1 : 0;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(stable > 0 ? 30 : 10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Starts the activity that the given one started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
+        if (!intent.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return launch(expected, intent);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        view.performClick();
+        settle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts shown by the latest dialog. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) return "";
+        StringBuilder out = new StringBuilder();
+        texts(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** The texts an activity shows. */
+    public static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
