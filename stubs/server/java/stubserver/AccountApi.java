@@ -32,8 +32,9 @@ public class AccountApi {
         server.on("/checkverificationCode/1.0/", this::checkCode);
         server.on("/usModifyPwd/1.0/", this::modifyPassword);
         server.on("/usOutLogin/1.0/", c -> {
-            state.sessions.remove(c.user().auth);
-            c.user().auth = "";
+            State.User user = c.user();
+            state.sessions.remove(user.auth);
+            user.auth = "";
             return "";
         });
         server.on("/usModifyBaseInfo/1.0/", this::modifyInfo);
@@ -211,6 +212,7 @@ public class AccountApi {
             o.addProperty("spreadCode", u.spreadCode);
             o.addProperty("user_type", String.valueOf(u.userType));
             o.addProperty("indirect_fan", theirs);
+            o.addProperty("term", String.valueOf(u.isVip == 1 ? u.term : 0));
             list.add(o);
         }
         JsonObject count = new JsonObject();

@@ -62,14 +62,7 @@ public class MallApi {
         server.on("/gsQueryFavoriteGoods/1.0/", this::favouriteGoodsList);
         server.on("/msGetFavorites/1.0/", this::favouriteShopList);
         server.on("/sellerInfo/1.0/", this::sellerInfo);
-        server.on("/gsSearchBySellerId/1.0/", c -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement g : state.seedList("goods")) {
-                JsonObject goods = g.getAsJsonObject();
-                if (goods.get("sellerId").getAsString().equals(c.str("sellerId"))) out.add(centerGoods(goods));
-            }
-            return out;
-        });
+        server.on("/gsSearchBySellerId/1.0/", this::sellerGoods);
         server.on("/sellerAuthImages/1.0/", c -> seller(c.str("sellerId")).get("certificates"));
         server.on("/storeIndexInfo/1.0/", this::storeInfo);
         server.on("/queryGoodsInSellerIndex/1.0/", c -> merchant(c.str("sellerId")).get("categories"));
@@ -146,8 +139,9 @@ public class MallApi {
         o.addProperty("appPrice", sku.get("appPrice").getAsString());
         o.addProperty("score", sku.get("score").getAsString());
         o.addProperty("salesVolume", goods.get("salesVolume").getAsInt());
-        o.addProperty("commentNumber", comments("goodsComments", "goodsId", goods.get("goodsId").getAsString()).size());
-        o.addProperty("positiveRate", "100%");
+        List<JsonObject> all = comments("goodsComments", "goodsId", goods.get("goodsId").getAsString());
+        o.addProperty("commentNumber", all.size());
+        o.addProperty("positiveRate", String.valueOf(all.isEmpty() ? 100 : byStars(all, "1").size() * 100 / all.size()));
         o.add("tagList", goods.get("tagList"));
         return o;
     }
@@ -195,15 +189,35 @@ public class MallApi {
         if (filter != null && filter.isJsonObject() && filter.getAsJsonObject().has("ordering")) {
             ordering = filter.getAsJsonObject().get("ordering").getAsString();
         }
+        order(found, ordering);
+        JsonArray out = new JsonArray();
+        for (JsonObject g : found) out.add(centerGoods(g));
+        return Call.page(out, c.num("pageNum", 1), c.num("pageSize", 10));
+    }
+
+    private static void order(List<JsonObject> found, String ordering) {
         if (ordering.contains("salesvolume")) found.sort(Comparator.comparingInt(g -> -g.get("salesVolume").getAsInt()));
         else if (ordering.contains("uptime")) found.sort(Comparator.comparing(g -> g.get("uptime").getAsString(), Comparator.reverseOrder()));
         else if (ordering.contains("min_price")) {
             Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> g.getAsJsonArray("skuList").get(0).getAsJsonObject().get("appPrice").getAsDouble());
             found.sort(ordering.contains("desc") ? byPrice.reversed() : byPrice);
         }
+    }
+
+    /** A shop's goods, ordered by the form's filter {ordering:'["salesvolume"|"uptime"|"min_price[ desc]"]'}, paged. */
+    private Object sellerGoods(Call c) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement g : state.seedList("goods")) {
+            if (g.getAsJsonObject().get("sellerId").getAsString().equals(c.str("sellerId"))) found.add(g.getAsJsonObject());
+        }
+        JsonElement filter = c.json("filter");
+        if (filter != null && filter.isJsonPrimitive()) filter = com.google.gson.JsonParser.parseString(filter.getAsString());
+        String ordering = filter != null && filter.isJsonObject() && filter.getAsJsonObject().has("ordering")
+                ? filter.getAsJsonObject().get("ordering").getAsString() : "";
+        order(found, ordering);
         JsonArray out = new JsonArray();
         for (JsonObject g : found) out.add(centerGoods(g));
-        return Call.page(out, c.num("pageNum", 1), c.num("pageSize", 10));
+        return Call.page(out, c.num("pageNum", 1), c.num("pageSize", 20));
     }
 
     private Object goodsInfo(Call c) {

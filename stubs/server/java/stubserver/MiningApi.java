@@ -331,7 +331,7 @@ public class MiningApi {
         return o;
     }
 
-    /** A transfer is frozen until the sender confirms it; the fee is szTransferLimit[0] of it, at least 1. */
+    /** A transfer is frozen until the sender confirms it; the fee (szTransferLimit[0] of it, at least 1) comes off what arrives. */
     private Object transfer(Call c) {
         State.User u = c.user();
         String phone = c.has("toUserPhone") ? c.str("toUserPhone") : c.str("mobile");
@@ -341,7 +341,7 @@ public class MiningApi {
         double amount = c.dec("szAmount", 0);
         if (amount <= 0) throw ApiError.failed("请输入转赠SZ数量");
         double fee = Math.max(1, amount * dict("szTransferLimit", "", 0));
-        sz(u, -(amount + fee), 3, "转赠给 " + to.mobile);
+        sz(u, -amount, 3, "转赠给 " + to.mobile);
         u.szFrozen += amount;
         JsonObject t = new JsonObject();
         t.addProperty("id", state.nextId());
@@ -349,6 +349,7 @@ public class MiningApi {
         t.addProperty("to", to.userId);
         t.addProperty("state", "0");
         t.addProperty("sz_amount", String.valueOf(amount));
+        t.addProperty("fee", fee);
         t.addProperty("create_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         t.addProperty("remark", u.mobile + " → " + to.mobile);
         transfers.add(0, t);
@@ -375,7 +376,7 @@ public class MiningApi {
             if (!t.get("from").getAsString().equals(u.userId) || !"0".equals(t.get("state").getAsString())) throw ApiError.failed("该转赠不能确认");
             double amount = t.get("sz_amount").getAsDouble();
             u.szFrozen -= amount;
-            sz(state.userById(t.get("to").getAsString()), amount, 3, "收到 " + u.mobile + " 的转赠");
+            sz(state.userById(t.get("to").getAsString()), amount - t.get("fee").getAsDouble(), 3, "收到 " + u.mobile + " 的转赠");
             t.addProperty("state", "1");
             return "";
         }
@@ -388,7 +389,7 @@ public class MiningApi {
         double amount = c.dec("rechargeNum", 0);
         if (amount <= 0) throw ApiError.failed("请输入提存SZ数量");
         double fee = Math.max(1, amount * dict("sz_recharge", "", 3));
-        sz(u, -(amount + fee), 4, "提存到 " + c.need("rechargeUrl", "请输入钱包地址"));
+        sz(u, -amount, 4, "提存到 " + c.need("rechargeUrl", "请输入钱包地址"));
         u.szFrozen += amount;
         JsonObject r = new JsonObject();
         r.addProperty("id", Integer.parseInt(state.nextId()));
@@ -406,9 +407,9 @@ public class MiningApi {
         for (JsonObject r : recharges.getOrDefault(u.userId, new ArrayList<>())) {
             if (!r.get("id").getAsString().equals(c.str("szRechargeId"))) continue;
             if (r.get("status").getAsInt() != 0) throw ApiError.failed("该提存不能撤销");
-            r.addProperty("status", 2);
+            r.addProperty("status", 3);
             u.szFrozen -= r.get("rechargeNum").getAsDouble();
-            sz(u, r.get("rechargeNum").getAsDouble() + r.get("fee").getAsDouble(), 4, "撤销提存");
+            sz(u, r.get("rechargeNum").getAsDouble(), 4, "撤销提存");
             return "";
         }
         throw ApiError.failed("提存记录不存在");

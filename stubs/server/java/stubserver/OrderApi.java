@@ -212,6 +212,17 @@ public class OrderApi {
         sign.addProperty("orderAmount", order.get("transAmount").getAsString());
         sign.addProperty("subject", "订单 " + order.get("orderNo").getAsString());
         sign.addProperty("prepayid", "prepay" + order.get("orderNo").getAsString());
+        // the rest of the Alipay, WeChat and 99bill order fields; 99bill sends the buyer back to pageUrl
+        String time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+        String[][] more = {{"partner", "stand-in"}, {"seller_id", "stand-in"}, {"body", "订单 " + order.get("orderNo").getAsString()},
+                {"notify_url", server.base() + "/payNotify"}, {"appid", "stand-in"}, {"partnerid", "stand-in"}, {"nonce_str", state.nextId()},
+                {"timestamp", String.valueOf(System.currentTimeMillis() / 1000)}, {"inputCharset", "1"}, {"pageUrl", "http://merchant.example"},
+                {"bgUrl", server.base() + "/payNotify"}, {"version", "mobile1.0"}, {"language", "1"}, {"signType", "4"},
+                {"merchantAcctId", "stand-in"}, {"orderTime", time}, {"orderTimestamp", time}, {"productName", "订单 " + order.get("orderNo").getAsString()},
+                {"payType", "21"}, {"mobileGateway", "phone"}};
+        for (String[] kv : more) sign.addProperty(kv[0], kv[1]);
+        sign.addProperty("sign", Integer.toHexString(sign.toString().hashCode()));
+        sign.addProperty("signMsg", sign.get("sign").getAsString());
         JsonObject o = new JsonObject();
         o.add("signData", sign);
         return o;
@@ -255,6 +266,15 @@ public class OrderApi {
         throw ApiError.failed("券码无效");
     }
 
+    /** The merchant refuses a return (8 → 12) or a refund (9 → 21) (the stand-in's merchant side, for runs and tests). */
+    public void refuse(String orderNo, String reason) {
+        JsonObject order = orders.get(orderNo);
+        int s = order == null ? 0 : order.get("orderStatus").getAsInt();
+        if (s != 8 && s != 9) throw ApiError.failed("当前订单不能拒绝");
+        order.addProperty("orderStatus", s == 8 ? 12 : 21);
+        order.addProperty("msRefuseReason", reason);
+    }
+
     private void complete(JsonObject order) {
         order.addProperty("orderStatus", DONE);
         order.addProperty("completionTime", System.currentTimeMillis());
@@ -287,7 +307,13 @@ public class OrderApi {
 
     private Object query(Call c) {
         JsonArray list = new JsonArray();
-        for (JsonObject o : mine(c, c.str("orderType"))) if (inTab(o, c.str("queryCondition"))) list.add(o);
+        for (JsonObject o : mine(c, c.str("orderType"))) {
+            if (!inTab(o, c.str("queryCondition"))) continue;
+            for (JsonElement d : state.seed.getAsJsonObject("dicts").getAsJsonArray("orderStatus")) {
+                if (d.getAsJsonObject().get("dictValue").getAsString().equals(o.get("orderStatus").getAsString())) o.add("orderStatusName", d.getAsJsonObject().get("dictName"));
+            }
+            list.add(o);
+        }
         JsonObject out = count(c);
         out.add("orders", Call.page(list, c.num("pageNum", 1), c.num("pageSize", 20)));
         return out;

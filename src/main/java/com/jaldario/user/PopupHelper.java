@@ -273,7 +273,7 @@ public class PopupHelper {
                         callback.onResult(2, data);
                     }
                 })
-                .create();
+                .show();
     }
 
     public static FullWidthPopupWindow showUpdateDialog(final Activity activity, String versionName, String info, final CharSequence message, String btnYesTitle, String btnNoTitle, final Object data, boolean cancelable, final DialogCallback callback) {

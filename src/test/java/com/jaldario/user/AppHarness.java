@@ -35,11 +35,41 @@ public abstract class AppHarness {
     public void startServer() throws Exception {
         server = Server.start(0);
         System.setProperty("jaldario.server", server.base());
+        // ButterKnife's click debounce is static; a test that failed inside a click leaves it shut.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        freshProcess();
+    }
+
+    /** Each test is a new start of the app: the app's static state goes back to what a new process has. */
+    private static void freshProcess() throws Exception {
+        java.lang.reflect.Field stack = MyApplication.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        ((java.util.Stack<?>) stack.get(null)).clear();
+        MyApplication.dictCache.clear();
+        com.jaldario.user.cart.AppConfig.selectedIndex = -1;
+        com.jaldario.user.cart.AppConfig.cachedVersion = -1;
+        com.jaldario.user.cart.AppConfig.cachedDistance = 0;
+        com.jaldario.user.cart.AppConfig.storage = null;
+        com.jaldario.user.cart.AppConfig.sharedStore = new com.jaldario.user.utils.TypedMap();
+        com.jaldario.user.cart.AppConfig.shopCartItems.clear();
+        com.jaldario.user.cart.AppConfig.myPointCurrent = null;
+        com.jaldario.user.cart.AppConfig.myPointPrevious = null;
+        com.jaldario.user.utils.ApiClient.loadingEnabled = true;
+        com.jaldario.user.login.LoginChecker.getInstance().onModeChanged(com.jaldario.user.login.LoginChecker.MODE_DIALOG);
+        java.lang.reflect.Field cache = com.jaldario.user.cache.CacheManager.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        java.lang.reflect.Field paths = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     @After
     public void stopServer() {
         System.clearProperty("jaldario.server");
+        com.jaldario.user.utils.ApiClient.dismissLoadingDialog();
         server.stop();
     }
 
@@ -101,6 +131,12 @@ public abstract class AppHarness {
     }
 
     public static String toast() {
+        android.widget.Toast latest = ShadowToast.getLatestToast();
+        if (latest != null && latest.getView() != null) {
+            StringBuilder out = new StringBuilder();
+            texts(latest.getView(), out);
+            if (out.length() > 0) return out.substring(0, out.length() - 3);
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 

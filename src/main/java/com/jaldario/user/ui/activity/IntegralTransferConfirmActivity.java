@@ -196,6 +196,7 @@ public class IntegralTransferConfirmActivity extends BaseActivity {
                     intent.putExtra("inJiFen", data.optString("amount"));
                     intent.putExtra("orderNo", data.optString("transferNo"));
                     startActivity(intent);
+                    setResult(1001);
                     finish();
                 }catch (Exception e){
                     Log.e("/integralTransfer/1.0/",e.getMessage());
@@ -212,6 +213,7 @@ public class IntegralTransferConfirmActivity extends BaseActivity {
                     intent.putExtra("inJiFen", data.optString("amount"));
                     intent.putExtra("orderNo", data.optString("transferNo"));
                     startActivity(intent);
+                    setResult(1001);
                     finish();
                 }catch (Exception e){
                    Log.e("/serllerTransfer/1.0/",e.getMessage());

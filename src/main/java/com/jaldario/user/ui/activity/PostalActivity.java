@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,6 +91,12 @@ public class PostalActivity extends BaseActivity implements LoadMoreHandler, Ptr
         postalList.setEmptyView(enpty_layout);
         adapter = new PostalListAdapter(new ArrayList<PostalEntity>(), this);
         postalList.setAdapter(adapter);
+        postalList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                cancelWithdraw((PostalEntity) adapter.getItem(position), position);
+            }
+        });
 
     }
 

@@ -153,6 +153,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
     private String[] phoneNumbers = new String[]{"电话："};
     private boolean canBuy = true;
     private String goodStatus = "";
+    private String closedType = "";
     private String totalIntegral = "";
     private TextView[] tabTexts;
     // 商品评论
@@ -272,6 +273,10 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
             } else if ("1".equals(goodStatus)) {
                 canBuy = false;
                 buyBtnTv.setText("审核中");
+            }
+            if (!TextUtils.isEmpty(closedType)) {
+                canBuy = false;
+                buyBtnTv.setText(closedType);
             }
             buyBtnTv.setEnabled(canBuy);
 
@@ -622,7 +627,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
             // generic catch then skips the closed-shop check.
             Date now = AppConfig.timeFormat.parse(AppConfig.timeFormat.format(Calendar.getInstance().getTime())), time1 = AppConfig.timeFormat.parse(json.optString("bStartTime")), time2 = AppConfig.timeFormat.parse(json.optString("bEndTime"));
             boolean isBetween = false;
-            String closedType = "";
+            closedType = "";
             // Being outside the business hours shows 休息中. isClosed "2" shows 停业中 only when the
             // shop is not already marked 休息中. Either way buying and the +/- buttons are disabled.
             if (now.before(time1) || now.after(time2)) {

@@ -127,7 +127,7 @@ public class ToCMerchantActivity extends BaseActivity {
         adjustLayoutSizes();
         // 加载全部商品
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frameLayout, MerchantAllGoodsFragment.newInstance(""),
+        transaction.add(R.id.frameLayout, MerchantAllGoodsFragment.newInstance(sellerId),
                 null);
         transaction.commit();
         requestSellerInfo();

@@ -158,7 +158,7 @@ public class ToCReturnGoodsDetailActivity extends BaseActivity {
         String moneyInfo = "退款金额：" + StringFormatUtil.formatMoney("" + orderDetail.getPayAmount());
         // Payment types "10" and "11" show the amount in points; every other type shows it in
         // yuan.
-        if (orderDetail.getPaymentType().equals("10") || orderDetail.getPaymentType().equals("11")) {
+        if (orderDetail.getPaymentTypeId().equals("10") || orderDetail.getPaymentTypeId().equals("11")) {
             // 积分
             moneyInfo = moneyInfo + "积分";
         } else {

@@ -78,7 +78,7 @@ public class ToCGoodsDetailGoodsFragment extends BaseFragment {
 	private ToCGoodsDetailGoodsEntity goods;
 	private ArrayList<HomeBannerEntity> bannerList = new ArrayList<>();
 	/**
-	 * Share does nothing while this is false.
+	 * Share does nothing until goods are bound.
 	 */
 	boolean canShare = false;
 	boolean favorite = false;
@@ -233,6 +233,7 @@ public class ToCGoodsDetailGoodsFragment extends BaseFragment {
 			return;
 		}
 		this.goods = goods;
+		canShare = true;
 
 		setBannerImages(goods.getImages());
 		if (!TextUtils.isEmpty(goods.getGoodsInfo().getGoodsName())){

@@ -186,7 +186,7 @@ public class ShoppingMallFragment extends BaseFragment implements PtrHandler {
 				// On error, sections already shown stay; the empty view appears only if nothing
 				// was ever rendered.
 				if (multipleItemAdapter.getData().isEmpty()) {
-					multipleItemAdapter.setEmptyView(View.inflate(context, R.layout.view_empty_data, null));
+					recommendAdapter.setEmptyView(View.inflate(context, R.layout.view_empty_data, null));
 				}
 			}
 		});
@@ -261,7 +261,7 @@ public class ShoppingMallFragment extends BaseFragment implements PtrHandler {
 			multipleItemAdapter.loadMoreComplete();
 
 			if (multipleItemAdapter.getData().isEmpty()) {
-				multipleItemAdapter.setEmptyView(View.inflate(context, R.layout.view_empty_data, null));
+				recommendAdapter.setEmptyView(View.inflate(context, R.layout.view_empty_data, null));
 			} else {
 				// Attach the header only once, and on that first attach show the cached recommend
 				// page right away.
@@ -323,8 +323,9 @@ public class ShoppingMallFragment extends BaseFragment implements PtrHandler {
 	}
 
 	/**
-	 * Also fed the cached page, where a null entry is ignored. Every call stores totalPages and
-	 * advances pageNum by one, whatever the mode. Example: page 1 with totalPage 3 leaves pageNum
+	 * Also fed the cached page, where a null entry is ignored. Every call stores totalPages; a
+	 * first page (mode 0) sets pageNum to 2, so two first-page answers after one reset do not
+	 * skip page 2, and a later page advances it by one. Example: page 1 with totalPage 3 leaves pageNum
 	 * 2; after page 3 it is 4, and the next load-more calls loadMoreEnd.
 	 */
 	private void showRecommend(RecommendResponse response, final int mode) {
@@ -333,7 +334,7 @@ public class ShoppingMallFragment extends BaseFragment implements PtrHandler {
 		}
 
 		totalPages = response.getTotalPage();
-		++pageNum;
+		pageNum = mode == 0 ? 2 : pageNum + 1;
 		List<RecommendResponse.ResultBean> result = response.getResult();
 		switch (mode) {
 		case 0:

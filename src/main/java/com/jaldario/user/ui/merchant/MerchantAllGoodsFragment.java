@@ -157,14 +157,14 @@ public class MerchantAllGoodsFragment extends BaseFragment {
      */
     private void requestGoods() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("pageNum", pageNum);
-        params.put("pageSize", pageSize);
+        params.put("pageNum", "" + pageNum);
+        params.put("pageSize", "" + pageSize);
         params.put("sellerId", sellerId);
         HashMap<String, String> filterMap = new HashMap<>();
         if (!TextUtils.isEmpty(ordering)) {
             filterMap.put("ordering", "[\"" + ordering + "\"]");
         }
-        params.put("filter", filterMap);
+        params.put("filter", new Gson().toJson(filterMap));
         ApiClient.postForm(this, "/gsSearchBySellerId/1.0/", params);
     }
 

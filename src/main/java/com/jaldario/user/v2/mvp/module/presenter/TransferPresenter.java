@@ -30,7 +30,8 @@ public class TransferPresenter extends TransferContract.Presenter {
             public void showError(String errCode, String errMsg) {
                 if (view != null) {
                     view.hideLoading();
-                    view.showToast(errCode, errMsg);
+                    // HttpUtil has already shown the retry dialog for the trade-password codes.
+                    if (!errCode.matches("E000120|E000072|E000084")) view.showToast(errCode, errMsg);
                 }
             }
         });
