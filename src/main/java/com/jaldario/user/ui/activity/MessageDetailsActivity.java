@@ -141,9 +141,8 @@ public class MessageDetailsActivity extends BaseActivity implements LoadMoreHand
                 try {
                     JSONObject obj = new JSONObject(json);
                     messageType = obj.optInt("dealType", 1);
-                    // After a successful parse extras is dropped, so later loads in this activity
-                    // take the null branch and use type 1.
-                    extras = null;
+                    // The parsed type is kept, so refresh and load-more stay in this category.
+                    extras.putInt("type", messageType);
                 } catch (Exception ex) {
                     // Any parse failure, including a missing push extra, lands here. messageType
                     // keeps its previous value (0 at first) and the request is still sent.
@@ -206,7 +205,7 @@ public class MessageDetailsActivity extends BaseActivity implements LoadMoreHand
             if (result.status == 0) {
                 handleMessageList(result);
             } else {
-                UiUtil.showToast(this, result.msg);
+                handleMessageList(result);
             }
         }else if("/ssUpdateMesReadSta/1.0/".equals(result.url)){
             String msg = "";
