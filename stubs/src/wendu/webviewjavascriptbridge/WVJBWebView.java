@@ -22,18 +22,15 @@ public class WVJBWebView extends WebView {
         void a(Object data, g callback);
     }
 
-    /** Answers a call from the page. */
+    /** The page's callback; the app sends no answer. */
     public interface g {
-        void a(Object result);
     }
 
     private static final String SHIM = "(function(){if(window.WebViewJavascriptBridge)return;"
-            + "var cbs={},n=0;window.WebViewJavascriptBridge={"
-            + "callHandler:function(name,data,cb){var id=null;if(typeof data=='function'){cb=data;data=null;}"
-            + "if(cb){id='cb_'+(++n);cbs[id]=cb;}"
-            + "WVJBInterface.notice(JSON.stringify({handlerName:name,data:data,callbackId:id}));},"
-            + "registerHandler:function(){},"
-            + "_handleMessageFromNative:function(m){var cb=cbs[m.responseId];if(cb){delete cbs[m.responseId];cb(m.responseData);}}};"
+            + "window.WebViewJavascriptBridge={"
+            + "callHandler:function(name,data){if(typeof data=='function')data=null;"
+            + "WVJBInterface.notice(JSON.stringify({handlerName:name,data:data}));},"
+            + "registerHandler:function(){}};"
             + "var q=window.WVJBCallbacks||[];delete window.WVJBCallbacks;"
             + "for(var i=0;i<q.length;i++)q[i](WebViewJavascriptBridge);"
             + "document.dispatchEvent(new Event('WebViewJavascriptBridgeReady'));})();";
@@ -72,7 +69,7 @@ public class WVJBWebView extends WebView {
         });
     }
 
-    /** Registers a handler the page reaches with WebViewJavascriptBridge.callHandler(name, data, cb). */
+    /** Registers a handler the page reaches with WebViewJavascriptBridge.callHandler(name, data). */
     public void a(String handlerName, d handler) {
         handlers.put(handlerName, handler);
     }
@@ -82,17 +79,7 @@ public class WVJBWebView extends WebView {
             JSONObject msg = new JSONObject(json);
             d handler = handlers.get(msg.optString("handlerName"));
             if (handler == null) return;
-            final Object callbackId = msg.opt("callbackId");
             handler.a(msg.opt("data") == null ? JSONObject.NULL : msg.opt("data"), new g() {
-                @Override
-                public void a(Object result) {
-                    if (callbackId == null || callbackId == JSONObject.NULL) return;
-                    try {
-                        JSONObject reply = new JSONObject().put("responseId", callbackId).put("responseData", result);
-                        evaluateJavascript("WebViewJavascriptBridge._handleMessageFromNative(" + reply + ")", null);
-                    } catch (JSONException ignored) {
-                    }
-                }
             });
         } catch (JSONException ignored) {
         }

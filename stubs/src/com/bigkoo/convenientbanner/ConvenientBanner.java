@@ -24,7 +24,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private static final int LOOPS = 200;
 
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
     }
 
     private final ViewPager viewPager;
@@ -125,8 +125,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(ALIGN_PARENT_BOTTOM);
-        params.addRule(align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? ALIGN_PARENT_LEFT
-                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? ALIGN_PARENT_RIGHT : CENTER_HORIZONTAL);
+        params.addRule(align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? ALIGN_PARENT_RIGHT : CENTER_HORIZONTAL);
         int margin = (int) (8 * getResources().getDisplayMetrics().density);
         params.setMargins(margin, margin, margin, margin);
         indicatorRow.setLayoutParams(params);

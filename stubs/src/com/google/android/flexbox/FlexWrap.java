@@ -2,6 +2,5 @@
 package com.google.android.flexbox;
 
 public @interface FlexWrap {
-    int NOWRAP = 0;
     int WRAP = 1;
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
-    private int flexWrap = FlexWrap.NOWRAP;
+    private int flexWrap;
     private int scrollOffset, contentHeight;
 
     public FlexboxLayoutManager(Context context) {
@@ -40,7 +40,7 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int width = getDecoratedMeasuredWidth(child) + params.leftMargin + params.rightMargin;
             int height = getDecoratedMeasuredHeight(child) + params.topMargin + params.bottomMargin;
-            if (flexWrap != FlexWrap.NOWRAP && left + width > right && left > getPaddingLeft()) {
+            if (flexWrap == FlexWrap.WRAP && left + width > right && left > getPaddingLeft()) {
                 left = getPaddingLeft();
                 top += rowHeight;
                 rowHeight = 0;

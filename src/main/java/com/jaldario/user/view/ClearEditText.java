@@ -20,10 +20,6 @@ public class ClearEditText extends EditText {
 
     private final Drawable clearIcon = new ClearIcon();
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.editTextStyle);
         int size = (int) (18 * getResources().getDisplayMetrics().density);

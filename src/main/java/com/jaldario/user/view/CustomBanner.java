@@ -13,10 +13,6 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
  */
 public class CustomBanner<T> extends ConvenientBanner<T> {
 
-    public CustomBanner(Context context) {
-        super(context);
-    }
-
     public CustomBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,10 +22,6 @@ public class MyLetterListView extends View {
     private boolean showBkg = true;
     private int choose = -1;
 
-    public MyLetterListView(Context context) {
-        this(context, null);
-    }
-
     public MyLetterListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -21,10 +21,6 @@ public class PasswordEditText extends EditText {
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private PasswordFullListener listener;
 
-    public PasswordEditText(Context context) {
-        this(context, null);
-    }
-
     public PasswordEditText(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.editTextStyle);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});

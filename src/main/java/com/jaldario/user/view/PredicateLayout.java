@@ -12,10 +12,6 @@ public class PredicateLayout extends ViewGroup {
 
     private final int spacing;
 
-    public PredicateLayout(Context context) {
-        this(context, null);
-    }
-
     public PredicateLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (8 * getResources().getDisplayMetrics().density);

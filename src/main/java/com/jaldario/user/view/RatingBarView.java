@@ -20,10 +20,6 @@ public class RatingBarView extends View {
     private final Path star = new Path();
     private int starSelect;
 
-    public RatingBarView(Context context) {
-        this(context, null);
-    }
-
     public RatingBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,10 +13,6 @@ public class RoundForImageView extends ImageView {
 
     private final Path clip = new Path();
 
-    public RoundForImageView(Context context) {
-        super(context);
-    }
-
     public RoundForImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,4 +1,4 @@
-// Stands in for the WeChat SDK's WXAPIFactory: no WeChat is reached, so nothing is sent (unpaid) unless a test sets paid.
+// Stands in for the WeChat SDK's WXAPIFactory: no WeChat is reached, so nothing is sent (unpaid).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -7,29 +7,22 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
 
-    private static boolean paidForTest;
-
-    /** For tests only: makes registerApp and sendReq succeed. Default false. */
-    public static void setPaidForTest(boolean paid) {
-        paidForTest = paid;
-    }
-
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String id) {
-                return paidForTest;
+                return false;
             }
 
             @Override
             public boolean sendReq(BaseReq req) {
-                return paidForTest;
+                return false;
             }
 
             @Override
             public boolean handleIntent(android.content.Intent intent, IWXAPIEventHandler handler) {
                 com.tencent.mm.sdk.modelbase.BaseResp resp = new com.tencent.mm.sdk.modelbase.BaseResp();
-                resp.errCode = paidForTest ? 0 : -2;
+                resp.errCode = -2;
                 handler.onResp(resp);
                 return true;
             }

@@ -7,14 +7,13 @@ import android.os.Bundle;
 
 public class CaptureActivity extends Activity {
 
-    /** Text a scan "reads", set by a run or test; an intent extra "text" takes precedence. */
+    /** Text a scan "reads", set by a run or test. */
     public static String scanText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String text = getIntent().getStringExtra("text");
-        if (text == null) text = scanText;
+        String text = scanText;
         if (text == null) {
             setResult(RESULT_CANCELED);
         } else {

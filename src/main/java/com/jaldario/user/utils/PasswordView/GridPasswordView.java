@@ -30,10 +30,6 @@ public class GridPasswordView extends LinearLayout implements PasswordController
     private OnPasswordChangedListener listener;
     private PasswordType passwordType = PasswordType.NUMBER;
 
-    public GridPasswordView(Context context) {
-        this(context, null);
-    }
-
     public GridPasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

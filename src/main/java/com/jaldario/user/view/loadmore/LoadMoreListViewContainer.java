@@ -26,10 +26,6 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     private boolean hasMore;
     private boolean error;
 
-    public LoadMoreListViewContainer(Context context) {
-        this(context, null);
-    }
-
     public LoadMoreListViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The text sits in a wrapper so that hiding it leaves a footer of no height.
