@@ -130,6 +130,35 @@ public abstract class AppHarness {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Logs a user in through the login screen, as a person does (password 123456). */
+    public static void login(String mobile) {
+        com.jaldario.user.ui.login.LoginActivity login = launch(com.jaldario.user.ui.login.LoginActivity.class);
+        type(login, R.id.phone_number_et, mobile);
+        type(login, R.id.password_et, "123456");
+        click(login, R.id.login_btn);
+        if (!com.jaldario.user.cart.LoginHelper.isLoggedIn()) throw new AssertionError("login failed: " + toast());
+    }
+
+    /** Logs the seeded user in. */
+    public static void login() {
+        login("13800000001");
+    }
+
+    /** Starts the app's main screen (which loads the dictionaries), then logs the seeded user in. */
+    public static com.jaldario.user.ui.main.MainActivity startLoggedIn() {
+        com.jaldario.user.ui.main.MainActivity main = launch(com.jaldario.user.ui.main.MainActivity.class);
+        login();
+        return main;
+    }
+
+    /** Types key by key, as a person does (the app's input filters see one character at a time). */
+    public static void typeKeys(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setText("");
+        for (char c : text.toCharArray()) field.append(String.valueOf(c));
+        settle();
+    }
+
     public static String toast() {
         android.widget.Toast latest = ShadowToast.getLatestToast();
         if (latest != null && latest.getView() != null) {

@@ -26,7 +26,7 @@ public class MyReceiverTest extends AppHarness {
 
     @Test
     public void openedNotificationShowsItsMessagesOtherPushesOpenNothing() {
-        MessageCenterActivityTest.login();
+        login();
         assertEquals(LoginHelper.getLoginUser().getUserId(), JPushInterface.alias);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();

@@ -112,9 +112,6 @@ public class ToCSearchActivity extends BaseActivity implements TextWatcher, Adap
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case android.R.id.home:
-                finish();
-                return true;
             case R.id.action_search:
                 String keyword = searchInput.getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {

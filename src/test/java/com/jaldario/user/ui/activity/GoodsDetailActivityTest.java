@@ -29,15 +29,6 @@ import java.util.List;
 /** J5.1 goods detail, J5.4 spec and cart, J5.5 buy now, J5.8 seller / shop / cart; their rules. */
 public class GoodsDetailActivityTest extends AppHarness {
 
-    /** Logs the seeded user in through the login screen. */
-    public static void login() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.phone_number_et, "13800000001");
-        type(login, R.id.password_et, "123456");
-        click(login, R.id.login_btn);
-        assertTrue(LoginHelper.isLoggedIn());
-    }
-
     /** Opens the goods as the home list, the cart row or the shop grid do. */
     public static GoodsDetailActivity open(String goodsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);

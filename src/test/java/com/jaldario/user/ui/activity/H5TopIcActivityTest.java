@@ -26,7 +26,7 @@ public class H5TopIcActivityTest extends AppHarness {
 
     @Test
     public void appLinksOpenGoodsShareAndClose() {
-        MessageCenterActivityTest.login();
+        login();
         H5TopIcActivity topic = launch(H5TopIcActivity.class, page("www.topic.example/t1.html"));
         assertTrue(screenText(topic).contains("专题"));
         WebView web = topic.findViewById(R.id.webView);

@@ -32,7 +32,7 @@ public class H5WithJSActivityTest extends AppHarness {
 
     @Test
     public void pageAsksToShareTheInvite() throws Exception {
-        MessageCenterActivityTest.login();
+        login();
         Bundle bundle = new Bundle();
         bundle.putString("title", "获取开工证");
         bundle.putString("url", "http://help.example/view/apphelp/convert.html");

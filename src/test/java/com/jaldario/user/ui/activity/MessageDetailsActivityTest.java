@@ -47,7 +47,7 @@ public class MessageDetailsActivityTest extends AppHarness {
         settle();
         tapInDialog("去登录");
         assertEquals(LoginActivity.class.getName(), shadowOf(details.get()).getNextStartedActivity().getComponent().getClassName());
-        MessageCenterActivityTest.login();
+        login();
         details.pause().resume();
         settle();
         assertTrue(screenText(details.get()).contains("新用户专区上新啦。"));
@@ -55,7 +55,7 @@ public class MessageDetailsActivityTest extends AppHarness {
 
     @Test
     public void emptyCategorySaysSoAndLongListsPageBy20() {
-        MessageCenterActivityTest.login();
+        login();
         assertTrue(screenText(launch(MessageDetailsActivity.class, ofType(7))).contains("您暂无消息!"));
 
         JsonArray messages = server.state.seedList("messages");

@@ -2,7 +2,6 @@ package com.jaldario.user.ui.activity;
 
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.localOrder;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.answer;
-import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.login;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.payWithPoints;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.status;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +37,7 @@ public class OrderDetailActivityTest extends AppHarness {
 
     @Test
     public void pickupOrderIsPaidThenShowsItsCode() {
-        login();
+        startLoggedIn();
         String orderNo = localOrder(launch(TradeAreaOrderListActivity.class), "1");
         ActivityController<OrderDetailActivity> c = open(orderNo);
         OrderDetailActivity detail = c.get();
@@ -61,7 +60,7 @@ public class OrderDetailActivityTest extends AppHarness {
 
     @Test
     public void cancelAsksFirstThenCancels() {
-        login();
+        startLoggedIn();
         String orderNo = localOrder(launch(TradeAreaOrderListActivity.class), "1");
         OrderDetailActivity detail = open(orderNo).get();
         assertEquals("取消订单", text(detail, R.id.order_detail_statetv));
@@ -74,7 +73,7 @@ public class OrderDetailActivityTest extends AppHarness {
 
     @Test
     public void refundOfAPickupOrderRefusedByTheMerchantIsAccepted() {
-        login();
+        startLoggedIn();
         String orderNo = localOrder(launch(TradeAreaOrderListActivity.class), "1");
         ActivityController<OrderDetailActivity> c = open(orderNo);
         OrderDetailActivity detail = c.get();

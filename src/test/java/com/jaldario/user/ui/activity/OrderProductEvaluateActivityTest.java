@@ -2,7 +2,6 @@ package com.jaldario.user.ui.activity;
 
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.confirmReceipt;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.localOrder;
-import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.login;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.payWithPoints;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.status;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +24,7 @@ public class OrderProductEvaluateActivityTest extends AppHarness {
 
     @Test
     public void ratesAndCommentsOnCompletedOrder() {
-        login();
+        startLoggedIn();
         TradeAreaOrderListActivity list = launch(TradeAreaOrderListActivity.class);
         String orderNo = localOrder(list, "2");
         payWithPoints(list, orderNo);

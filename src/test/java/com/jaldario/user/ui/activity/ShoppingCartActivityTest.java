@@ -1,7 +1,6 @@
 package com.jaldario.user.ui.activity;
 
 import static com.jaldario.user.ui.main.ShoppingCartFragmentTest.addToCart;
-import static com.jaldario.user.ui.main.ShoppingCartFragmentTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -162,20 +162,9 @@ public class ShoppingMallOrderListActivityTest extends AppHarness {
         settle();
     }
 
-    /** Starts the app's main screen (it loads the dictionaries, as the splash does), then logs the seeded user in. */
-    public static MainActivity login() {
-        MainActivity main = launch(MainActivity.class);
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.phone_number_et, "13800000001");
-        type(login, R.id.password_et, "123456");
-        click(login, R.id.login_btn);
-        assertTrue(LoginHelper.isLoggedIn());
-        return main;
-    }
-
     @Test
     public void listsOrdersByTabWithBadgesAndPaysFromTheRow() {
-        login();
+        startLoggedIn();
         ShoppingMallOrderListActivity list = launch(ShoppingMallOrderListActivity.class);
         String unpaid = mallOrder(list, "g1-1");
         String shipped = mallOrder(list, "g1-1");
@@ -205,7 +194,7 @@ public class ShoppingMallOrderListActivityTest extends AppHarness {
 
     @Test
     public void cancelledOrdersAreDeletedFromBothLists() {
-        login();
+        startLoggedIn();
         ShoppingMallOrderListActivity mall = launch(ShoppingMallOrderListActivity.class);
         String mallNo = mallOrder(mall, "g1-1");
         String localNo = localOrder(mall, "1");

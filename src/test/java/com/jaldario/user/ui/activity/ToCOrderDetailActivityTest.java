@@ -1,7 +1,6 @@
 package com.jaldario.user.ui.activity;
 
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.answer;
-import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.login;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.mallOrder;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.payWithPoints;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.status;
@@ -47,7 +46,7 @@ public class ToCOrderDetailActivityTest extends AppHarness {
 
     /** A mall order paid, shipped and received, its detail screen open. */
     public static ActivityController<ToCOrderDetailActivity> receivedOrder() {
-        login();
+        startLoggedIn();
         String orderNo = mallOrder(launch(ShoppingMallOrderListActivity.class), "g1-1");
         ActivityController<ToCOrderDetailActivity> c = open(orderNo);
         payWithPoints(c.get(), orderNo);
@@ -62,7 +61,7 @@ public class ToCOrderDetailActivityTest extends AppHarness {
 
     @Test
     public void shippedOrderShowsExpressAndTraceThenConfirmLeadsToCommentAndReturn() {
-        login();
+        startLoggedIn();
         String orderNo = mallOrder(launch(ShoppingMallOrderListActivity.class), "g1-1");
         ActivityController<ToCOrderDetailActivity> c = open(orderNo);
         payWithPoints(c.get(), orderNo);
@@ -98,7 +97,7 @@ public class ToCOrderDetailActivityTest extends AppHarness {
 
     @Test
     public void unpaidOrderCountsDownPaysAndCancelsOnlyAfterConfirm() {
-        login();
+        startLoggedIn();
         String orderNo = mallOrder(launch(ShoppingMallOrderListActivity.class), "g1-1");
         ToCOrderDetailActivity detail = open(orderNo).get();
         assertTrue(shown(detail, R.id.daojishi));

@@ -61,7 +61,7 @@ public class ToOSubmitActivityTest extends AppHarness {
         assertEquals("请登录后再发起支付!", toast());
         assertTrue(loggedOut.isFinishing());
 
-        com.jaldario.user.ui.main.ShoppingCartFragmentTest.login();
+        login();
         ToOSubmitActivity submit = launch(ToOSubmitActivity.class, scanned("m1"));
         String[][] cases = {{"", "请输入金额!"}, {"0", "请输入有效金额!"}, {"10000", "请输入小于10000的金额!"}};
         for (String[] c : cases) {

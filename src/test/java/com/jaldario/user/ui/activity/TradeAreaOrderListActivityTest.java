@@ -3,7 +3,6 @@ package com.jaldario.user.ui.activity;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.answer;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.badge;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.localOrder;
-import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.login;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.payWithPoints;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.row;
 import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.rowButton;
@@ -28,7 +27,7 @@ public class TradeAreaOrderListActivityTest extends AppHarness {
 
     @Test
     public void listsLocalOrdersConfirmsAndOpensDetail() {
-        login();
+        startLoggedIn();
         ActivityController<TradeAreaOrderListActivity> controller = Robolectric.buildActivity(TradeAreaOrderListActivity.class).setup();
         settle();
         TradeAreaOrderListActivity list = controller.get();

@@ -66,7 +66,7 @@ public class AddAddressFragmentTest extends AppHarness {
     }
 
     static AddressManagerActivity openAddressBook() {
-        MyFragmentTest.login();
+        login();
         return launch(AddressManagerActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 AddressManagerActivity.class).putExtra("isFromMyFragment", true));
     }

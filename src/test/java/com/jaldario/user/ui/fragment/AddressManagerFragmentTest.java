@@ -45,7 +45,7 @@ public class AddressManagerFragmentTest extends AppHarness {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_base_cancel).performClick();
         assertTrue(loggedOut.isFinishing());
 
-        MyFragmentTest.login();
+        login();
         AddressManagerActivity manager = launch(AddressManagerActivity.class, intent().putExtra("isFromMyFragment", true));
         assertEquals(View.VISIBLE, manager.findViewById(R.id.enpty_layout).getVisibility());
         addAddress(manager, "李四", "13900000002", "建国路1号");

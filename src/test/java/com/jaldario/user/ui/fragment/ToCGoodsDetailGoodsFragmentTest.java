@@ -18,7 +18,7 @@ public class ToCGoodsDetailGoodsFragmentTest extends AppHarness {
 
     @Test
     public void favouriteIsKeptAndCanBeTakenBack() {
-        GoodsDetailActivityTest.login();
+        login();
         GoodsDetailActivity detail = GoodsDetailActivityTest.open("g1");
         click(detail, R.id.callon);
         assertEquals("收藏成功", toast());

@@ -50,13 +50,6 @@ public final class AccountSteps {
         settle();
     }
 
-    /** Types key by key, as a person does (the app's input filters see one character at a time). */
-    public static void typeKeys(Activity activity, int id, String text) {
-        android.widget.EditText field = activity.findViewById(id);
-        field.setText("");
-        for (char c : text.toCharArray()) field.append(String.valueOf(c));
-    }
-
     /** Types into a view that takes keyboard input itself (as the soft keyboard does). */
     public static void keyIn(Activity activity, int id, String text) {
         View view = activity.findViewById(id);

@@ -31,7 +31,7 @@ public class ForgetPasswordActivityTest extends AppHarness {
         assertEquals("短信验证码已发送，请注意查收!", toast());
         assertEquals(View.VISIBLE, forget.findViewById(R.id.un_get_verification_code_btn).getVisibility());
         type(forget, R.id.verification_code_et, server.state.smsCodes.get("13800000001:2"));
-        AccountSteps.typeKeys(forget, R.id.password_et, "new123");
+        typeKeys(forget, R.id.password_et, "new123");
         assertTrue(done.isEnabled());
         click(forget, R.id.complete_btn);
 
@@ -55,11 +55,11 @@ public class ForgetPasswordActivityTest extends AppHarness {
         assertEquals("手机号码不能为空", toast());
         type(forget, R.id.phone_number_et, "13800000001");
         type(forget, R.id.verification_code_et, "000000");
-        AccountSteps.typeKeys(forget, R.id.password_et, "ab_12 3");
+        typeKeys(forget, R.id.password_et, "ab_12 3");
         assertEquals("ab123", ((android.widget.TextView) forget.findViewById(R.id.password_et)).getText().toString());
         click(forget, R.id.complete_btn);
         assertEquals("请输入6~16位包含数字和字母组成的新密码!", toast());
-        AccountSteps.typeKeys(forget, R.id.password_et, "new123");
+        typeKeys(forget, R.id.password_et, "new123");
         click(forget, R.id.complete_btn);
         assertEquals("验证码错误", toast());
         assertEquals(PayUtils.md5("123456"), server.state.usersByMobile.get("13800000001").passwordMd5);

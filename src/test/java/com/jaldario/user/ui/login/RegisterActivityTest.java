@@ -30,7 +30,7 @@ public class RegisterActivityTest extends AppHarness {
         View button = register.findViewById(R.id.register_btn);
         assertFalse(button.isEnabled());
 
-        AccountSteps.typeKeys(register, R.id.phone_number_et, "13900000002");
+        typeKeys(register, R.id.phone_number_et, "13900000002");
         click(register, R.id.get_verification_code_btn);
         assertEquals("短信验证码已发送,请注意查收!", toast());
         assertTrue(((TextView) register.findViewById(R.id.get_verification_code_btn)).getText().toString().endsWith("秒以后重发"));
@@ -58,7 +58,7 @@ public class RegisterActivityTest extends AppHarness {
         click(register, R.id.get_verification_code_btn);
         assertEquals("手机号不能为空", toast());
 
-        AccountSteps.typeKeys(register, R.id.phone_number_et, "13900000003");
+        typeKeys(register, R.id.phone_number_et, "13900000003");
         type(register, R.id.verification_code_et, "123456");
         type(register, R.id.password_et, "abc 12");
         click(register, R.id.yingsi_agreement);

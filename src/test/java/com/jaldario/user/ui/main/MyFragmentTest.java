@@ -31,10 +31,6 @@ public class MyFragmentTest extends AppHarness {
         assertTrue(LoginHelper.isLoggedIn());
     }
 
-    public static void login() {
-        login(launch(LoginActivity.class));
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

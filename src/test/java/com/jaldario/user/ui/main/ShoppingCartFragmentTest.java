@@ -32,21 +32,6 @@ import stubserver.Server;
 /** J6.1 mall cart tab, J6.3 delete from cart, J6.4 check out. */
 public class ShoppingCartFragmentTest extends AppHarness {
 
-    /** Starts the app's main screen (it loads the dicts) and logs the seeded user in as a person does. */
-    public static MainActivity startLoggedIn() {
-        MainActivity main = launch(MainActivity.class);
-        login();
-        return main;
-    }
-
-    public static void login() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.phone_number_et, "13800000001");
-        type(login, R.id.password_et, "123456");
-        click(login, R.id.login_btn);
-        assertTrue(LoginHelper.isLoggedIn());
-    }
-
     /** What the user did earlier on other screens (goods detail, address book): a call as the logged-in user. */
     public static String api(Server server, String path, String body) {
         try {

@@ -85,15 +85,6 @@ public class ShoppingMallFragmentTest extends AppHarness {
         tap(activity.getWindow().getDecorView(), text);
     }
 
-    /** Logs the seeded user in on the login screen, as a user does. */
-    public static void login() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.phone_number_et, "13800000001");
-        type(login, R.id.password_et, "123456");
-        click(login, R.id.login_btn);
-        assertTrue(login.isFinishing());
-    }
-
     /** Scrolls a list to its end and lets the next frame lay it out. */
     public static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

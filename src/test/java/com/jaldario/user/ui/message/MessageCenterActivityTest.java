@@ -17,14 +17,6 @@ import org.junit.Test;
 /** J12.1 message centre, J12.2 reading one category. */
 public class MessageCenterActivityTest extends AppHarness {
 
-    public static void login() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.phone_number_et, "13800000001");
-        type(login, R.id.password_et, "123456");
-        click(login, R.id.login_btn);
-        assertTrue(LoginHelper.isLoggedIn());
-    }
-
     /** The unread badge laid over a row ("" when hidden). */
     static String badge(MessageCenterActivity centre, int row) {
         ViewGroup holder = (ViewGroup) centre.findViewById(row).getParent();

@@ -44,7 +44,7 @@ public class IntegralTransferActivityTest extends AppHarness {
         IntegralTransferActivity transfer = transferScreen();
         type(transfer, R.id.phone_txt, "13900000005");
         assertFalse(transfer.findViewById(R.id.next_btn).isEnabled());
-        WalletSteps.typeKeys(transfer, R.id.count_txt, "100");
+        typeKeys(transfer, R.id.count_txt, "100");
         assertEquals("100.00", text(transfer, R.id.remark_title2));
         click(transfer, R.id.next_btn);
         Intent request = shadowOf(transfer).peekNextStartedActivityForResult().intent;
@@ -81,21 +81,21 @@ public class IntegralTransferActivityTest extends AppHarness {
         IntegralTransferActivity transfer = transferScreen();
         click(transfer, R.id.right_layout);
         assertEquals("商铺编号", text(transfer, R.id.phone_title));
-        WalletSteps.typeKeys(transfer, R.id.count_txt, "100");
+        typeKeys(transfer, R.id.count_txt, "100");
         assertEquals("请输入商家编号！", toast());
         assertEquals("", text(transfer, R.id.count_txt));
 
         enterShopNumber(transfer, "13900000099");
         assertEquals("商家不存在", toast());
-        WalletSteps.typeKeys(transfer, R.id.count_txt, "100");
+        typeKeys(transfer, R.id.count_txt, "100");
         assertEquals("请输入有效的商家编号！", toast());
         assertEquals("", text(transfer, R.id.count_txt));
 
         enterShopNumber(transfer, "13900000011");
-        WalletSteps.typeKeys(transfer, R.id.count_txt, "100.05");
+        typeKeys(transfer, R.id.count_txt, "100.05");
         assertEquals("40.02", text(transfer, R.id.remark_title2));
         assertEquals("90.04", text(transfer, R.id.remark1_title2));
-        WalletSteps.typeKeys(transfer, R.id.count_txt, "100");
+        typeKeys(transfer, R.id.count_txt, "100");
         assertEquals("40.00", text(transfer, R.id.remark_title2));
         assertEquals("90.00", text(transfer, R.id.remark1_title2));
         click(transfer, R.id.next_btn);

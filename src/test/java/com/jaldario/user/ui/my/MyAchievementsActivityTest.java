@@ -40,7 +40,7 @@ public class MyAchievementsActivityTest extends AppHarness {
         fan.referrerId = me.userId;
         server.state.addUser("13900000012", me.passwordMd5).referrerId = fan.userId;
 
-        MyFragmentTest.login();
+        login();
         MyPopularizeActivity popularize = launch(MyPopularizeActivity.class);
         click(popularize, R.id.fensi_layout);
         MyAchievementsActivity fans = next(popularize, MyAchievementsActivity.class);

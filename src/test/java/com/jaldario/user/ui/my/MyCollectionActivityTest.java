@@ -54,7 +54,7 @@ public class MyCollectionActivityTest extends AppHarness {
 
     @Test
     public void listsOpensAndRemovesCollectedGoodsAndShops() throws Exception {
-        MyFragmentTest.login();
+        login();
         collect("/gsFavoriteGoods/1.0/", "{\"goodsId\":\"g1\",\"typeId\":\"1\"}");
         collect("/msFavoriteEdit/1.0/", "{\"sellerId\":\"m1\",\"type\":\"0\"}");
         collect("/msFavoriteEdit/1.0/", "{\"sellerId\":\"s1\",\"type\":\"0\"}");

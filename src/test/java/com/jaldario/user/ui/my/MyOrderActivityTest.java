@@ -1,6 +1,5 @@
 package com.jaldario.user.ui.my;
 
-import static com.jaldario.user.ui.activity.ShoppingMallOrderListActivityTest.login;
 
 import com.jaldario.user.AppHarness;
 import com.jaldario.user.R;
@@ -16,7 +15,7 @@ public class MyOrderActivityTest extends AppHarness {
 
     @Test
     public void myOrdersLeadsToBothOrderLists() {
-        MainActivity main = login();
+        MainActivity main = startLoggedIn();
         click(main, R.id.navigation_my);
         MyFragment my = null;
         for (Object f : main.getSupportFragmentManager().getFragments()) if (f instanceof MyFragment) my = (MyFragment) f;

@@ -26,8 +26,8 @@ import stubserver.State;
 public class MyProfileActivityTest extends AppHarness {
 
     @Before
-    public void login() {
-        MyFragmentTest.login();
+    public void loggedIn() {
+        login();
     }
 
     /** Taps the toolbar's menu item, as a person taps 确定. */

@@ -36,7 +36,7 @@ public class PopularizeDetailsActivityTest extends AppHarness {
 
     @Test
     public void showsCodeQrAndShares() throws Exception {
-        MyFragmentTest.login();
+        login();
         String code = LoginHelper.getLoginUser().getSpreadCode();
         MyPopularizeActivity popularize = launch(MyPopularizeActivity.class);
         click(popularize, R.id.yonghu_tuiguang_layout);

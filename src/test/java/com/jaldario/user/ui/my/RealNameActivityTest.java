@@ -41,7 +41,7 @@ public class RealNameActivityTest extends AppHarness {
     public void submitsNameIdCardAndThreePhotos() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
-        MyFragmentTest.login();
+        login();
         MyProfileActivity profile = launch(MyProfileActivity.class);
         click(profile, R.id.ll_activity_my_profile_real_name);
         RealNameActivity realName = next(profile, RealNameActivity.class);

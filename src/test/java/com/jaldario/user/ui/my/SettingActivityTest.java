@@ -50,7 +50,7 @@ public class SettingActivityTest extends AppHarness {
         row(loggedOut, R.id.recyclerView, 0);
         assertEquals(LoginActivity.class.getName(), started(loggedOut));
 
-        MyFragmentTest.login();
+        login();
         SettingActivity setting = launch(SettingActivity.class);
         row(setting, R.id.recyclerView, 0);
         Intent address = shadowOf(setting).getNextStartedActivity();

@@ -46,14 +46,6 @@ public final class WalletSteps {
         return out;
     }
 
-    /** Types key by key, as a person does (the app's input filters see one character at a time). */
-    public static void typeKeys(Activity activity, int id, String text) {
-        android.widget.EditText field = activity.findViewById(id);
-        field.setText("");
-        for (char c : text.toCharArray()) field.append(String.valueOf(c));
-        settle();
-    }
-
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -1,6 +1,5 @@
 package com.jaldario.user.ui.mining.view;
 
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapDialog;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +28,7 @@ public class AdDetailsActivityTest extends AppHarness {
     @Test
     public void newUserGrabsFreeMiniMinerOnce() throws Exception {
         server.state.addUser("13800000009", "e10adc3949ba59abbe56e057f20f883e").certification = true;
-        login("13800000009");
+        MiningActivityTest.login("13800000009");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdDetailsActivity.class)
                 .putExtra("title", "迷你矿工免费抢").putExtra("url", "http://center.shop.example/user/BannerPosters.html");
         AdDetailsActivity page = launch(AdDetailsActivity.class, intent);

@@ -1,7 +1,6 @@
 package com.jaldario.user.ui.mining.view;
 
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapDialog;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapDialogId;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +25,7 @@ public class BuyVIPActivityTest extends AppHarness {
         tapDialog("取消");
         assertTrue(vip.isFinishing());
 
-        login(ME);
+        MiningActivityTest.login(ME);
         vip = launch(BuyVIPActivity.class);
         assertTrue(screenText(vip), screenText(vip).contains("一年VIP会员"));
         click(vip, R.id.submit);

@@ -2,7 +2,6 @@ package com.jaldario.user.ui.mining.view;
 
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.enterPassword;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapDialog;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapRow;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +22,7 @@ public class ChooseMiningLicenceActivityTest extends AppHarness {
     @Test
     public void chosenLicenceGoesToFriend() {
         server.state.addUser("13800000002", "e10adc3949ba59abbe56e057f20f883e").certification = true;
-        login(ME);
+        MiningActivityTest.login(ME);
         LicenseListActivity licences = launch(LicenseListActivity.class);
         ViewPager pager = licences.findViewById(R.id.vp_activity_licence_list_container);
         View mini = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();

@@ -2,7 +2,6 @@ package com.jaldario.user.ui.mining.view;
 
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.enterPassword;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.returnResult;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapDialog;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapRow;
@@ -19,7 +18,7 @@ public class ConvertMinerActivityTest extends AppHarness {
 
     @Test
     public void vipBuysStandardMinerWithSz() {
-        login(ME);
+        MiningActivityTest.login(ME);
         ConvertMinerActivity convert = launch(ConvertMinerActivity.class);
         click(convert, R.id.rb_activity_convert_miner_standard);
         assertTrue(dialogText() + toast(), dialogText().contains("仅VIP用户支持购买标准矿工"));
@@ -27,7 +26,7 @@ public class ConvertMinerActivityTest extends AppHarness {
         next(convert, BuyVIPActivity.class);
 
         server.state.usersByMobile.get(ME).isVip = 1;
-        login(ME);
+        MiningActivityTest.login(ME);
         convert = launch(ConvertMinerActivity.class);
         click(convert, R.id.rb_activity_convert_miner_standard);
         assertTrue(screenText(convert), screenText(convert).contains("100SZ"));

@@ -2,7 +2,6 @@ package com.jaldario.user.ui.mining.view;
 
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.enterPassword;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,7 @@ public class ExchangeIntegralActivityTest extends AppHarness {
 
     @Test
     public void exchangeWithinLimitsCreditsPoints() {
-        login(ME);
+        MiningActivityTest.login(ME);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeIntegralActivity.class);
         intent.putExtra("ratio", 2.5).putExtra("available", 1000.0);
         ExchangeIntegralActivity exchange = launch(ExchangeIntegralActivity.class, intent);

@@ -1,7 +1,6 @@
 package com.jaldario.user.ui.mining.view;
 
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapMenu;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.textOf;
 import static org.junit.Assert.assertEquals;
@@ -22,7 +21,7 @@ public class LicenseListActivityTest extends AppHarness {
 
     @Test
     public void licencesShownByTypeLeadToGiving() {
-        login(ME);
+        MiningActivityTest.login(ME);
         LicenseListActivity licences = launch(LicenseListActivity.class);
         ViewPager pager = licences.findViewById(R.id.vp_activity_licence_list_container);
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();

@@ -2,7 +2,6 @@ package com.jaldario.user.ui.mining.view;
 
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.enterPassword;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.returnResult;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapDialog;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapMenu;
@@ -25,7 +24,7 @@ public class MinerActivityTest extends AppHarness {
 
     @Test
     public void newUserGetsFreeMiniMinerThenRenewsIt() {
-        login(ME);
+        MiningActivityTest.login(ME);
         org.robolectric.android.controller.ActivityController<MinerActivity> screen = org.robolectric.Robolectric.buildActivity(MinerActivity.class).setup();
         MinerActivity miners = screen.get();
         settle();

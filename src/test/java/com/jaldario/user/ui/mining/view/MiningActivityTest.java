@@ -27,11 +27,7 @@ public class MiningActivityTest extends AppHarness {
     /** Logs in on the login screen as a user would. */
     public static void login(String mobile) {
         if (!com.jaldario.user.MyApplication.dictCache.containsKey("millsBuy")) startApp();
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.phone_number_et, mobile);
-        type(login, R.id.password_et, "123456");
-        click(login, R.id.login_btn);
-        assertTrue(LoginHelper.isLoggedIn());
+        AppHarness.login(mobile);
     }
 
     /** Starts the app at its splash, which loads the dictionaries the mining screens read. */

@@ -1,7 +1,6 @@
 package com.jaldario.user.ui.mining.view;
 
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.post;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.returnResult;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapMenu;
@@ -37,7 +36,7 @@ public class PropertyDetailsActivityTest extends AppHarness {
 
     @Test
     public void historyFilteredByTypeAndDates() {
-        login(ME);
+        MiningActivityTest.login(ME);
         PropertyDetailsActivity details = launch(PropertyDetailsActivity.class);
         HashMap<String, Object> exchange = new HashMap<>();
         exchange.put("szAmount", "100");

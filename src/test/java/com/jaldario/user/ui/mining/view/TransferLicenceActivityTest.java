@@ -2,7 +2,6 @@ package com.jaldario.user.ui.mining.view;
 
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.enterPassword;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +24,7 @@ public class TransferLicenceActivityTest extends AppHarness {
     @Test
     public void refusalsShowTheirMessages() {
         server.state.addUser("13800000003", "e10adc3949ba59abbe56e057f20f883e");
-        login(ME);
+        MiningActivityTest.login(ME);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferLicenceActivity.class);
         intent.putStringArrayListExtra("id", new ArrayList<>(Arrays.asList("L1", "L2")));
         TransferLicenceActivity give = launch(TransferLicenceActivity.class, intent);

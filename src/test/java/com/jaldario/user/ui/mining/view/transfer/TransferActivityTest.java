@@ -1,8 +1,8 @@
 package com.jaldario.user.ui.mining.view.transfer;
 
+import com.jaldario.user.ui.mining.view.MiningActivityTest;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.enterPassword;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,7 @@ public class TransferActivityTest extends AppHarness {
     @Test
     public void friendGetsSzLessFee() {
         server.state.addUser(FRIEND, "e10adc3949ba59abbe56e057f20f883e").nickName = "好友";
-        login(ME);
+        MiningActivityTest.login(ME);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferActivity.class).putExtra("available", 1000.0);
         TransferActivity transfer = launch(TransferActivity.class, intent);
         assertTrue(dialogText(), dialogText().contains("资产转赠有风险"));

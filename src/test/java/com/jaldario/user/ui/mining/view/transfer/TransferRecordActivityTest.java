@@ -1,7 +1,7 @@
 package com.jaldario.user.ui.mining.view.transfer;
 
+import com.jaldario.user.ui.mining.view.MiningActivityTest;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.post;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapDialog;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapRow;
@@ -22,7 +22,7 @@ public class TransferRecordActivityTest extends AppHarness {
     @Test
     public void senderConfirmsArrival() {
         server.state.addUser("13800000002", "e10adc3949ba59abbe56e057f20f883e");
-        login(ME);
+        MiningActivityTest.login(ME);
         TransferRecordActivity records = launch(TransferRecordActivity.class);
         HashMap<String, Object> sent = new HashMap<>();
         sent.put("toUserPhone", "13800000002");

@@ -1,7 +1,7 @@
 package com.jaldario.user.ui.mining.view.withdraw;
 
+import com.jaldario.user.ui.mining.view.MiningActivityTest;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +19,7 @@ public class MyWalletAddressActivityTest extends AppHarness {
 
     @Test
     public void addressShownAndCopied() {
-        login(ME);
+        MiningActivityTest.login(ME);
         MyWalletAddressActivity mine = launch(MyWalletAddressActivity.class);
         String address = ((TextView) mine.findViewById(R.id.et_activity_my_wallet_address)).getText().toString();
         assertTrue(address, address.startsWith("SZ"));

@@ -1,7 +1,7 @@
 package com.jaldario.user.ui.mining.view.withdraw;
 
+import com.jaldario.user.ui.mining.view.MiningActivityTest;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.post;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapRow;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.textOf;
@@ -25,7 +25,7 @@ public class TradeRecordsActivityTest extends AppHarness {
 
     @Test
     public void pendingWithdrawalCancelled() {
-        login(ME);
+        MiningActivityTest.login(ME);
         TradeRecordsActivity records = launch(TradeRecordsActivity.class);
         HashMap<String, Object> filed = new HashMap<>();
         filed.put("rechargeNum", "100");

@@ -1,7 +1,7 @@
 package com.jaldario.user.ui.mining.view.withdraw;
 
+import com.jaldario.user.ui.mining.view.MiningActivityTest;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.returnResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,7 @@ public class WithdrawAddressActivityTest extends AppHarness {
 
     @Test
     public void contactAddedEditedAndPicked() {
-        login(ME);
+        MiningActivityTest.login(ME);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawCashActivity.class).putExtra("available", 1000.0);
         WithdrawCashActivity withdraw = launch(WithdrawCashActivity.class, intent);
         click(withdraw, R.id.iv_activity_withdraw_add);

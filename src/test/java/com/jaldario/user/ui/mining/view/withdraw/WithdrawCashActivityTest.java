@@ -1,8 +1,8 @@
 package com.jaldario.user.ui.mining.view.withdraw;
 
+import com.jaldario.user.ui.mining.view.MiningActivityTest;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.ME;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.enterPassword;
-import static com.jaldario.user.ui.mining.view.MiningActivityTest.login;
 import static com.jaldario.user.ui.mining.view.MiningActivityTest.tapDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,7 @@ public class WithdrawCashActivityTest extends AppHarness {
 
     @Test
     public void withdrawalIsFiledOnceAtATime() {
-        login(ME);
+        MiningActivityTest.login(ME);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawCashActivity.class).putExtra("available", 1000.0);
         WithdrawCashActivity withdraw = launch(WithdrawCashActivity.class, intent);
         assertTrue(screenText(withdraw), screenText(withdraw).contains("最多可提存1000.0000SZ"));
