@@ -14,6 +14,12 @@ public class MiningActivity$$ViewBinder<T extends com.jaldario.user.ui.mining.vi
     // activity_mining. The quoted text names the field in that error.
     view = finder.findRequiredView(source, R.id.shiti_value, "field 'shitiValue'");
     target.shitiValue = finder.castView(view, R.id.shiti_value, "field 'shitiValue'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     view = finder.findRequiredView(source, R.id.yun_value, "field 'yunValue'");
     target.yunValue = finder.castView(view, R.id.yun_value, "field 'yunValue'");
     view = finder.findRequiredView(source, R.id.xuni_value, "field 'xuniValue'");

@@ -158,7 +158,8 @@ public class MiningActivity extends BaseActivity implements MiningContract.View2
     }
 
     @OnClick({R.id.coin_kaigongzheng, R.id.btn_ticun, R.id.btn_zhuanzeng,
-            R.id.btn_duihuan, R.id.coin_kuanggong, R.id.iv_activity_mining_help, R.id.rl_activity_mining_available})
+            R.id.btn_duihuan, R.id.coin_kuanggong, R.id.iv_activity_mining_help, R.id.rl_activity_mining_available,
+            R.id.shiti_value})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.coin_kaigongzheng:
@@ -250,6 +251,9 @@ public class MiningActivity extends BaseActivity implements MiningContract.View2
 		        break;
 	        case R.id.rl_activity_mining_available:
 		        UiUtil.startActivity(context, PropertyDetailsActivity.class);
+		        break;
+	        case R.id.shiti_value:
+		        UiUtil.startActivity(context, SolidMinerActivity.class);
 		        break;
         }
     }

@@ -13,12 +13,16 @@ import com.jaldario.user.R;
 
 import org.junit.Test;
 
-/** J11.16 the cloud-device stub screens (nothing in the app opens SolidMinerActivity). */
+/** J11.16 the cloud-device stub screens, from the dashboard's solid-miner value. */
 public class SolidMinerActivityTest extends AppHarness {
 
     @Test
     public void devicesListedManageLeadsToInstallAddChecksInput() {
-        SolidMinerActivity devices = launch(SolidMinerActivity.class);
+        MiningActivityTest.login(MiningActivityTest.ME);
+        MiningActivity mining = launch(MiningActivity.class);
+        MiningActivityTest.tapDialog("稍等再说");
+        click(mining, R.id.shiti_value);
+        SolidMinerActivity devices = next(mining, SolidMinerActivity.class);
         assertTrue(screenText(devices), screenText(devices).contains("已连接"));
         assertTrue(screenText(devices), screenText(devices).contains("未连接"));
         tapRow(devices.getWindow().getDecorView(), 0, R.id.btn_item_solid_miner_device_manage);
