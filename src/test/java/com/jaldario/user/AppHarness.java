@@ -56,6 +56,7 @@ public abstract class AppHarness {
         com.jaldario.user.cart.AppConfig.shopCartItems.clear();
         com.jaldario.user.cart.AppConfig.myPointCurrent = null;
         com.jaldario.user.cart.AppConfig.myPointPrevious = null;
+        com.jaldario.user.cart.AppConfig.flagEnabled = true;
         com.jaldario.user.utils.ApiClient.loadingEnabled = true;
         com.jaldario.user.login.LoginChecker.getInstance().onModeChanged(com.jaldario.user.login.LoginChecker.MODE_DIALOG);
         java.lang.reflect.Field cache = com.jaldario.user.cache.CacheManager.class.getDeclaredField("instance");

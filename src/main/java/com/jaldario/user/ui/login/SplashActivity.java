@@ -305,7 +305,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Both callbacks start the countdown, so the splash moves on whether or not access is given.
      */
-    @PermissionDeny(level = REQUEST_CODE_PERMISSION)
+    @PermissionRequire(code = REQUEST_CODE_PERMISSION)
     public void onPermissionGranted() {
 
         PermissionRequest.setRequesting(false, this, permissions);
@@ -313,7 +313,7 @@ public class SplashActivity extends BaseActivity {
         startCountDown();
     }
 
-    @PermissionRequire(code = REQUEST_CODE_PERMISSION)
+    @PermissionDeny(level = REQUEST_CODE_PERMISSION)
     @PermissionLimit(type = REQUEST_CODE_PERMISSION)
     public void onPermissionDenied() {
 

@@ -14,6 +14,10 @@ import butterknife.ButterKnife;
 
 import com.jaldario.user.R;
 import com.jaldario.user.base.BaseActivity;
+import com.jaldario.user.bean.UserResponse;
+import com.jaldario.user.cart.AppConfig;
+import com.jaldario.user.cart.LoginHelper;
+import com.jaldario.user.utils.ApiClient;
 import com.jaldario.user.utils.PayUtils;
 import com.jaldario.user.utils.UiUtil;
 
@@ -89,7 +93,9 @@ public class SetTradePasswordActivity extends BaseActivity {
     public void sendLocationBroadcast() {
         View setPasswordLayout = findViewById(R.id.set_trade_password_layout);
         View modifyPasswordLayout = findViewById(R.id.modify_trade_password_layout);
+        oldPasswordView = (EditText) modifyPasswordLayout.findViewById(R.id.old_trade_password);
         newPasswordView = (EditText) modifyPasswordLayout.findViewById(R.id.new_trade_password);
+        modeLayouts = new View[]{setPasswordLayout, modifyPasswordLayout, findViewById(R.id.forget_trade_password_layout)};
         updateModeLayouts();
     }
 
@@ -195,21 +201,40 @@ public class SetTradePasswordActivity extends BaseActivity {
     public void submitSetPassword() {
         // 设置交易密码
         HashMap<String, String> parameter = new HashMap<String, String>();
-        parameter.put("oldpw", PayUtils.md5(setPassword));
+        parameter.put("passwordNew", PayUtils.md5(setPassword));
+        parameter.put("type", "6");
+        ApiClient.request(this, AppConfig.modifyPasswordPath, 1, parameter);
     }
 
     public void submitModifyPassword() {
         // 修改交易密码
         HashMap<String, String> parameter = new HashMap<String, String>();
-        long sj = System.currentTimeMillis() / 1000;
-        parameter.put("oldpw", PayUtils.md5(PayUtils.md5(oldPassword) + sj + "mxd2016"));
-        parameter.put("newpw", PayUtils.md5(newPassword));
-        parameter.put("sj", String.valueOf(sj));
+        parameter.put("oldPwd", PayUtils.md5(oldPassword));
+        parameter.put("passwordNew", PayUtils.md5(newPassword));
+        parameter.put("type", "3");
+        ApiClient.request(this, AppConfig.modifyPasswordPath, 1, parameter);
     }
 
     public void submitForgetPassword() {
         // 忘记交易密码
         HashMap<String, String> parameter = new HashMap<String, String>();
-        parameter.put("newpw", PayUtils.md5(forgetPassword));
+        parameter.put("passwordNew", PayUtils.md5(forgetPassword));
+        parameter.put("type", "3");
+        ApiClient.request(this, AppConfig.modifyPasswordPath, 1, parameter);
+    }
+
+    @Override
+    public void handleResponse(ApiClient.Result result) {
+        if (result.status != 0) {
+            UiUtil.showToast(this, result.msg);
+            return;
+        }
+        if (type == TYPE_SET) {
+            UserResponse userResponse = LoginHelper.getLoginUser();
+            userResponse.setIstransaction(true);
+            LoginHelper.saveLoginUser(userResponse);
+        }
+        UiUtil.showToast(this, type == TYPE_SET ? "设置交易密码成功" : type == TYPE_MODIFY ? "修改交易密码成功" : "设置成功!");
+        finish();
     }
 }

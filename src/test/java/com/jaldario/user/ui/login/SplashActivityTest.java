@@ -1,6 +1,7 @@
 package com.jaldario.user.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class SplashActivityTest extends AppHarness {
         c.close();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull("no refusal toast on a full grant", toast());
         GuideActivity guide = next(splash, GuideActivity.class);
         assertTrue(splash.isFinishing());
         android.support.v4.view.ViewPager pages = guide.findViewById(R.id.vp_activity_guide_container);
@@ -47,5 +49,19 @@ public class SplashActivityTest extends AppHarness {
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         click(guide, R.id.tv_activity_guide_jump);
         next(guide, MainActivity.class);
+    }
+
+    @Test
+    public void refusedPermissionsAreToldAndTheSplashMovesOn() {
+        SplashActivity splash = launch(SplashActivity.class);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        // a first refusal: Android would still ask again
+        for (String p : asked) shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        int[] refused = new int[asked.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, refused);
+        assertEquals("未全部授权，部分功能可能无法正常运行", toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        next(splash, GuideActivity.class);
     }
 }
