@@ -6,8 +6,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -19,6 +21,8 @@ public class MallApi {
     private final State state;
     private final Map<String, Set<String>> favouriteGoods = new HashMap<>();
     private final Map<String, Set<String>> favouriteShops = new HashMap<>();
+    /** When each shop was collected: "userId sellerId" -> time. */
+    private final Map<String, String> shopCollectedAt = new HashMap<>();
     /** Mall cart per user: SKU id -> cart line (the app's ShopCartEntity.GoodsGroupBean). */
     public final Map<String, Map<String, JsonObject>> carts = new HashMap<>();
 
@@ -58,7 +62,10 @@ public class MallApi {
             return o;
         });
         server.on("/gsFavoriteGoods/1.0/", c -> toggle(favouriteGoods, c, "goodsId", "1".equals(c.str("typeId"))));
-        server.on("/msFavoriteEdit/1.0/", c -> toggle(favouriteShops, c, "sellerId", "0".equals(c.str("type"))));
+        server.on("/msFavoriteEdit/1.0/", c -> {
+            if ("0".equals(c.str("type"))) shopCollectedAt.put(c.user().userId + " " + c.str("sellerId"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            return toggle(favouriteShops, c, "sellerId", "0".equals(c.str("type")));
+        });
         server.on("/gsQueryFavoriteGoods/1.0/", this::favouriteGoodsList);
         server.on("/msGetFavorites/1.0/", this::favouriteShopList);
         server.on("/sellerInfo/1.0/", this::sellerInfo);
@@ -325,6 +332,7 @@ public class MallApi {
         for (String id : favouriteShops.getOrDefault(c.user().userId, new LinkedHashSet<>())) {
             JsonObject o = new JsonObject();
             o.addProperty("sellerId", id);
+            o.addProperty("updateTime", shopCollectedAt.get(c.user().userId + " " + id));
             try {
                 JsonObject s = seller(id);
                 o.addProperty("trueName", s.get("trueName").getAsString());
@@ -379,7 +387,7 @@ public class MallApi {
             o.addProperty("trueName", m.get("true_name").getAsString());
             for (String k : new String[]{"address", "comments", "grade_star", "shipp_amount_min", "shipp_cost"}) o.add(k, m.get(k));
             o.addProperty("pic", m.get("head_ico").getAsString());
-            o.addProperty("distance", String.valueOf(distance(m, c)));
+            o.addProperty("distance", String.valueOf(Math.round(distance(m, c) * 1000)));
             list.add(o);
         }
         list.sort(Comparator.comparingDouble(o -> o.get("distance").getAsDouble()));
@@ -395,7 +403,7 @@ public class MallApi {
         JsonArray out = new JsonArray();
         for (JsonElement e : state.seedList("merchants")) {
             JsonObject m = e.getAsJsonObject();
-            String d = String.valueOf(distance(m, c));
+            String d = String.valueOf(Math.round(distance(m, c) * 1000));
             if (m.get("true_name").getAsString().contains(keyword)) out.add(seller(m.get("id").getAsString(), m.get("true_name").getAsString(), "1", d));
             for (JsonElement cat : m.getAsJsonArray("categories")) {
                 for (JsonElement g : cat.getAsJsonObject().getAsJsonArray("cinfo")) {

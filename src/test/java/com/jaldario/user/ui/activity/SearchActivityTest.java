@@ -4,6 +4,7 @@ import static com.jaldario.user.ui.main.TradeAreaFragmentTest.assertStarted;
 import static com.jaldario.user.ui.main.TradeAreaFragmentTest.findText;
 import static com.jaldario.user.ui.main.TradeAreaFragmentTest.openTradeArea;
 import static com.jaldario.user.ui.main.TradeAreaFragmentTest.placeInBeijing;
+import static com.jaldario.user.ui.main.TradeAreaFragmentTest.rowWith;
 import static com.jaldario.user.ui.main.TradeAreaFragmentTest.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +60,11 @@ public class SearchActivityTest extends AppHarness {
         SearchResultActivity result = next(search, SearchResultActivity.class);
         assertEquals("面", ((android.widget.TextView) result.findViewById(R.id.search_result_keyword)).getText().toString());
         assertEquals(1, ((ListView) result.findViewById(R.id.search_result_listview)).getAdapter().getCount());
+
+        // 街角咖啡 is 0.04° east and 0.02° north of the fix: about 4.37 km.
+        ((EditText) search.findViewById(R.id.search_et)).setText("咖啡");
+        settle();
+        assertEquals("4km", ((android.widget.TextView) rowWith(found, "街角咖啡").findViewById(R.id.mind_item_distance)).getText().toString());
     }
 
     @Test

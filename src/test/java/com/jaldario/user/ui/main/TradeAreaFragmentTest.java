@@ -171,6 +171,8 @@ public class TradeAreaFragmentTest extends AppHarness {
         assertEquals(10, ((RecyclerView) main.findViewById(R.id.home_center_menu_recyclerView)).getAdapter().getItemCount());
         RecyclerView nearby = main.findViewById(R.id.home_guess_you_love_recyclerView);
         assertEquals(2, nearby.getAdapter().getItemCount());
+        // 街角咖啡 is 0.04° east and 0.02° north of the fix: about 4.37 km.
+        assertEquals("4km", ((TextView) rowWith(nearby, "街角咖啡").findViewById(R.id.item_distance)).getText().toString());
         tapText(nearby, "老街面馆");
         assertStarted(main, MerchantActivity.class, "m1");
         assertEquals("北京市东城区东四北大街1号", shadowOf(main).getNextStartedActivity().getStringExtra("address"));

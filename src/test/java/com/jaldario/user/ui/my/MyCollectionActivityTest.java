@@ -3,6 +3,7 @@ package com.jaldario.user.ui.my;
 import static com.jaldario.user.ui.fragment.AddAddressFragmentTest.row;
 import static com.jaldario.user.ui.fragment.AddAddressFragmentTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,9 @@ import com.jaldario.user.ui.main.MyFragmentTest;
 import com.jaldario.user.ui.activity.MerchantActivity;
 
 import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -55,9 +59,11 @@ public class MyCollectionActivityTest extends AppHarness {
     @Test
     public void listsOpensAndRemovesCollectedGoodsAndShops() throws Exception {
         login();
+        String before = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         collect("/gsFavoriteGoods/1.0/", "{\"goodsId\":\"g1\",\"typeId\":\"1\"}");
         collect("/msFavoriteEdit/1.0/", "{\"sellerId\":\"m1\",\"type\":\"0\"}");
         collect("/msFavoriteEdit/1.0/", "{\"sellerId\":\"s1\",\"type\":\"0\"}");
+        String after = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.navigation_my);
@@ -83,6 +89,8 @@ public class MyCollectionActivityTest extends AppHarness {
         settle();
         ListView shops = view(collection, MerchantCollectionFragment.class).findViewById(R.id.merchant_collection_listview);
         assertEquals(2, rows(shops));
+        String collected = ((TextView) row(shops, 0).findViewById(R.id.merchant_collection_address)).getText().toString();
+        assertTrue(collected, collected.compareTo(before) >= 0 && collected.compareTo(after) <= 0);
         tapRow(shops, 0);
         assertEquals(MerchantActivity.class.getName(), started(collection));
         tapRow(shops, 1);
