@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -184,7 +186,11 @@ public class OrderApi {
         double amount = c.dec("amount", 0);
         if (amount <= 0) throw ApiError.failed("请输入有效金额!");
         JsonObject order = newOrder(c, "1", m.get("id").getAsString(), m.get("true_name").getAsString(), m.get("head_ico").getAsString());
-        addLine(order, "", "扫码支付", m.get("head_ico").getAsString(), "", amount, amount * m.get("scale").getAsDouble() / 100, 1);
+        order.addProperty("tpType", "1"); // paid at the shop: 到店自取, with a pickup code
+        // the gift as the app previews it: amount × scale / 100 × payScale (dictionary, index 1), cut to cents
+        BigDecimal payScale = state.seed.getAsJsonObject("dicts").getAsJsonArray("payScale").get(1).getAsJsonObject().get("dictValue").getAsBigDecimal();
+        double gift = BigDecimal.valueOf(amount).multiply(m.get("scale").getAsBigDecimal()).divide(BigDecimal.valueOf(100)).multiply(payScale).setScale(2, RoundingMode.DOWN).doubleValue();
+        addLine(order, "", "扫码支付", m.get("head_ico").getAsString(), "", amount, gift, 1);
         totals(order);
         return summary(order);
     }
@@ -232,7 +238,7 @@ public class OrderApi {
         order.addProperty("updateTime", System.currentTimeMillis());
         order.addProperty("applyTime", now());
         if ("1".equals(order.get("tpType").getAsString()) || "1".equals(order.get("orderType").getAsString()) && order.get("tpType").getAsString().isEmpty()) {
-            order.addProperty("saleCode", String.format("%012d", Math.abs(order.get("orderNo").getAsString().hashCode()) * 1000L));
+            order.addProperty("saleCode", String.format("%012d", Math.floorMod(Math.abs(order.get("orderNo").getAsString().hashCode()) * 1000L, 1000000000000L)));
         } else {
             order.addProperty("expressName", "同城快递");
             order.addProperty("expressNumber", "EX" + order.get("orderNo").getAsString().substring(2));

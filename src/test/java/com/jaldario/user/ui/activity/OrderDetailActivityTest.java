@@ -56,6 +56,15 @@ public class OrderDetailActivityTest extends AppHarness {
         click(detail, R.id.order_detail_biz);
         QrCodePayActivity code = next(detail, QrCodePayActivity.class);
         assertEquals(orderNo, code.getIntent().getStringExtra("orderno"));
+
+        // a scan-pay order (home scan of a merchant code, then pay) is picked up at the shop too
+        CheckPayActivity scanPay = ToOSubmitActivityTest.payScreenFor("50");
+        String scanNo = scanPay.getIntent().getStringExtra("orderno");
+        payWithPoints(scanPay, scanNo);
+        OrderDetailActivity scanned = open(scanNo).get();
+        assertTrue(screenText(scanned), screenText(scanned).contains("到店自取") && screenText(scanned).contains("老街面馆"));
+        assertEquals("查看券码", text(scanned, R.id.order_detail_biz));
+        assertEquals("申请退款", text(scanned, R.id.order_detail_statetv));
     }
 
     @Test

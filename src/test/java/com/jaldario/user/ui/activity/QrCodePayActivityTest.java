@@ -26,8 +26,12 @@ public class QrCodePayActivityTest extends AppHarness {
     @Test
     public void showsPickupCodeAndClosesWhenTheMerchantScansIt() {
         startLoggedIn();
-        CheckPayActivity pay = payScreenFor("50");
-        String orderNo = pay.getIntent().getStringExtra("orderno");
+        CheckPayActivity pay;
+        String orderNo;
+        do { // an order whose number once gave a 13-digit code (abs(hash) × 1000)
+            pay = payScreenFor("50");
+            orderNo = pay.getIntent().getStringExtra("orderno");
+        } while (Math.abs(orderNo.hashCode()) < 1000000000);
         click(pay, R.id.check_pay_bt);
         enterTradePassword("123456");
 
@@ -37,6 +41,8 @@ public class QrCodePayActivityTest extends AppHarness {
         String saleCode = server.orders.orders.get(orderNo).get("saleCode").getAsString();
         assertEquals(saleCode.substring(0, 4) + " " + saleCode.substring(4, 8) + " " + saleCode.substring(8),
                 ((TextView) code.findViewById(R.id.order_sn)).getText().toString());
+        assertTrue(((TextView) code.findViewById(R.id.order_sn)).getText().toString().matches("\\d{4} \\d{4} \\d{4}"));
+        assertEquals(12, saleCode.length());
         assertEquals("¥50.0", ((TextView) code.findViewById(R.id.order_detail_allprice_tv)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) code.findViewById(R.id.img)).getDrawable()).getBitmap());
         assertFalse(code.isFinishing());

@@ -52,6 +52,15 @@ public class ToOSubmitActivityTest extends AppHarness {
         assertEquals(2, AppConfig.selectedIndex);
         assertEquals("50.0", server.orders.orders.get(pay.getIntent().getStringExtra("orderno")).get("transAmount").getAsString());
         assertTrue(screenText(pay).contains("¥50.00"));
+
+        // the gift that the order and its payment screen give is the one the preview promised
+        ToOSubmitActivity cafe = launch(ToOSubmitActivity.class, scanned("m2"));
+        keyIn(cafe, "88.8");
+        assertEquals("1.77", ((TextView) cafe.findViewById(R.id.zengsong)).getText().toString());
+        click(cafe, R.id.submit);
+        CheckPayActivity cafePay = next(cafe, CheckPayActivity.class);
+        assertTrue(screenText(cafePay), screenText(cafePay).contains("赠送积分：1.77"));
+        assertEquals("1.77", server.orders.orders.get(cafePay.getIntent().getStringExtra("orderno")).get("score").getAsString());
     }
 
     @Test
