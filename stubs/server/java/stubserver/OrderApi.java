@@ -36,7 +36,7 @@ public class OrderApi {
             o.addProperty("scale", m.get("scale").getAsString());
             return o;
         });
-        server.on("/toPay/1.0/", c -> summary(order(c, c.str("orderNos").replaceAll("[\\[\\]\" ]", ""))));
+        server.on("/toPay/1.0/", c -> summary(c, c.str("orderNos").replaceAll("[\\[\\]\" ]", "")));
         server.on("/bsOrderPay/1.0/", this::pay);
         server.on("/bsOrderQuery/2.0/", this::query);
         server.on("/bsOrderCount/1.0/", this::count);
@@ -76,6 +76,23 @@ public class OrderApi {
         for (String k : new String[]{"orderNo", "score", "transAmount", "orderTime", "payMode"}) o.add(k, order.get(k));
         o.addProperty("scoreTo", order.get("score").getAsString());
         o.addProperty("huilaScore", 0);
+        return o;
+    }
+
+    /** The summary of the orders whose numbers are joined by commas (one checkout of several sellers), paid together. */
+    private JsonObject summary(Call c, String orderNos) {
+        JsonObject o = null;
+        for (String no : orderNos.split(",")) {
+            JsonObject next = summary(order(c, no));
+            if (o == null) {
+                o = next;
+                continue;
+            }
+            o.addProperty("orderNo", o.get("orderNo").getAsString() + "," + no);
+            o.addProperty("transAmount", String.valueOf(Math.round((o.get("transAmount").getAsDouble() + next.get("transAmount").getAsDouble()) * 100) / 100.0));
+            o.addProperty("score", String.valueOf(Math.round((o.get("score").getAsDouble() + next.get("score").getAsDouble()) * 100) / 100.0));
+            o.addProperty("scoreTo", o.get("score").getAsString());
+        }
         return o;
     }
 
@@ -158,14 +175,16 @@ public class OrderApi {
                 addLine(order, g.get("id").getAsString(), g.get("name").getAsString(), g.get("img").getAsString(), "", price, g.get("totalIntegral").getAsDouble(), num);
             }
         } else {
-            JsonObject first = server.mall.goods(infos.getAsJsonArray().get(0).getAsJsonObject().get("goodsId").getAsString());
-            JsonObject seller = server.mall.seller(first.get("sellerId").getAsString());
-            order = newOrder(c, "2", seller.get("sellerId").getAsString(), seller.get("trueName").getAsString(), seller.get("headIco").getAsString());
+            // one order per seller; the answer sums them up under their numbers joined by commas
+            Map<String, JsonObject> bySeller = new LinkedHashMap<>();
             Map<String, JsonObject> cart = server.mall.cart(c);
             for (JsonElement e : infos.getAsJsonArray()) {
                 JsonObject info = e.getAsJsonObject();
                 String sku = info.get("goodsId").getAsString();
                 JsonObject goods = server.mall.goods(sku);
+                JsonObject seller = server.mall.seller(goods.get("sellerId").getAsString());
+                order = bySeller.computeIfAbsent(seller.get("sellerId").getAsString(),
+                        id -> newOrder(c, "2", id, seller.get("trueName").getAsString(), seller.get("headIco").getAsString()));
                 for (JsonElement s : goods.getAsJsonArray("skuList")) {
                     JsonObject skuData = s.getAsJsonObject();
                     if (!skuData.get("goodsId").getAsString().equals(sku)) continue;
@@ -176,6 +195,12 @@ public class OrderApi {
                 }
                 if (!"0".equals(c.str("isCart"))) cart.remove(sku);
             }
+            List<String> nos = new ArrayList<>();
+            for (JsonObject o : bySeller.values()) {
+                totals(o);
+                nos.add(o.get("orderNo").getAsString());
+            }
+            return summary(c, String.join(",", nos));
         }
         totals(order);
         return summary(order);
@@ -198,17 +223,22 @@ public class OrderApi {
     /** SDK payments (1 Alipay, 2 WeChat, 7 99bill) get sign data and stay unpaid until the SDK says so,
      *  which its stand-in never does; 10 pays with points and the trade password. */
     private Object pay(Call c) {
-        JsonObject order = order(c, c.str("orderNo"));
-        if (order.get("orderStatus").getAsInt() != UNPAID) throw ApiError.failed("订单状态已改变");
+        // orderNo may join several orders of one checkout by commas; they are paid together
+        JsonObject order = summary(c, c.str("orderNo"));
+        String[] nos = order.get("orderNo").getAsString().split(",");
+        for (String no : nos) if (order(c, no).get("orderStatus").getAsInt() != UNPAID) throw ApiError.failed("订单状态已改变");
         String payType = c.str("payType");
         if ("10".equals(payType)) {
             State.User user = c.user();
             AccountApi.checkTradePassword(user, c.has("password") ? c.str("password") : c.str("pwd"));
-            double points = order.get("payAmount").getAsDouble();
+            double points = order.get("transAmount").getAsDouble();
             if (user.availableAmount < points) throw ApiError.failed("积分不足");
-            server.wallet.record(user, "availableAmount", -points, "订单支付 " + order.get("orderNo").getAsString());
-            order.addProperty("paymentType", "10");
-            paid(order);
+            for (String no : nos) {
+                JsonObject one = order(c, no);
+                server.wallet.record(user, "availableAmount", -one.get("payAmount").getAsDouble(), "订单支付 " + no);
+                one.addProperty("paymentType", "10");
+                paid(one);
+            }
             return "";
         }
         JsonObject sign = new JsonObject();

@@ -12,8 +12,12 @@ import android.widget.TextView;
 import com.jaldario.user.AppHarness;
 import com.jaldario.user.R;
 import com.jaldario.user.cart.LoginHelper;
+import com.jaldario.user.ui.activity.PaySuccessActivity;
+import com.jaldario.user.ui.activity.ShoppingMallOrderListActivity;
+import com.jaldario.user.ui.activity.ToCOrderDetailActivity;
 import com.jaldario.user.ui.login.LoginActivity;
 import com.jaldario.user.ui.order.CheckPayActivity;
+import com.jaldario.user.ui.order.CheckPayActivityTest;
 import com.jaldario.user.ui.order.ToCSubmitActivity;
 
 import org.junit.Test;
@@ -162,5 +166,31 @@ public class ShoppingCartFragmentTest extends AppHarness {
         assertEquals("99.8", server.orders.orders.get(orderNo).get("transAmount").getAsString());
         assertEquals("[g1-1]", server.mall.carts.values().iterator().next().keySet().toString());
         assertTrue(screenText(pay).contains("¥99.80"));
+    }
+
+    @Test
+    public void checkOutOfTwoSellersPaysBothAndFilesEachSellersGoodsUnderIt() {
+        MainActivity main = openCart(server);
+        addAddress(server);
+        click(main, R.id.check_all_layout);
+        click(main, R.id.submit_order_bt);
+        ToCSubmitActivity submit = next(main, ToCSubmitActivity.class);
+        click(submit, R.id.submit_order_bt);
+        CheckPayActivity pay = next(submit, CheckPayActivity.class);
+        assertTrue(screenText(pay).contains("¥139.70"));
+        click(pay, R.id.check_pay_bt);
+        CheckPayActivityTest.enterTradePassword("123456");
+        next(pay, PaySuccessActivity.class);
+        assertEquals(5000 - 139.7, server.state.usersByMobile.get("13800000001").availableAmount, 0.001);
+
+        // newest first: the oranges' order, then the towels'
+        ShoppingMallOrderListActivity list = launch(ShoppingMallOrderListActivity.class);
+        android.widget.ListView orders = list.findViewById(R.id.order_listview);
+        String[][] shown = {{"鲜果园", "赣南脐橙5斤装", "纯棉毛巾三件套"}, {"优选生活馆", "纯棉毛巾三件套", "赣南脐橙5斤装"}};
+        for (int i = 0; i < shown.length; i++) {
+            orders.performItemClick(null, i, 0);
+            String screen = screenText(next(list, ToCOrderDetailActivity.class));
+            assertTrue(screen, screen.contains(shown[i][0]) && screen.contains(shown[i][1]) && !screen.contains(shown[i][2]) && screen.contains("确认收货"));
+        }
     }
 }
