@@ -23,6 +23,10 @@ public class AccountApi {
 
     AccountApi(Server server) {
         state = server.state;
+        for (JsonElement e : state.seedList("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has("realName")) realNames.put(state.usersByMobile.get(u.get("mobile").getAsString()).userId, u.getAsJsonObject("realName"));
+        }
         server.on("/apk/getApk", c -> state.seed.get("apk"));
         server.on("/bmsGetDictVersion/1.0/", c -> state.seed.get("dictVersion").getAsString());
         server.on("/bmsGetDicts/1.1/", c -> state.seed.get("dicts"));
@@ -45,9 +49,10 @@ public class AccountApi {
             return server.base() + "/files/" + state.nextId() + ".jpg";
         });
         server.on("/getAuthStatus/1.0/", c -> {
+            State.User u = c.user();
             JsonObject o = new JsonObject();
-            o.addProperty("status", c.user().certification ? 1 : 3);
-            o.addProperty("solution", "");
+            o.addProperty("status", u.certification ? 1 : 3);
+            o.addProperty("solution", realNames.containsKey(u.userId) ? realNames.get(u.userId).get("remark").getAsString() : "");
             return o;
         });
         server.on("/usFansList/1.0/", this::fans);

@@ -23,6 +23,8 @@ public class MiningApi {
     private final Map<String, List<JsonObject>> szHistory = new HashMap<>();
     private final List<JsonObject> transfers = new ArrayList<>();
     private final Map<String, List<JsonObject>> recharges = new HashMap<>();
+    /** SZ that came in from an outside wallet (the 转入 records); only the seed adds these. */
+    private final Map<String, JsonArray> deposits = new HashMap<>();
     private final Map<String, JsonObject> contacts = new HashMap<>();
     private int campaignStock;
 
@@ -33,12 +35,15 @@ public class MiningApi {
         for (JsonElement e : state.seedList("users")) {
             JsonObject u = e.getAsJsonObject();
             State.User user = state.usersByMobile.get(u.get("mobile").getAsString());
+            if (u.has("szDeposits")) deposits.put(user.userId, u.getAsJsonArray("szDeposits"));
             if (u.has("licences")) for (JsonElement l : u.getAsJsonArray("licences")) grant(user, l.getAsJsonObject().get("type").getAsInt(), l.getAsJsonObject().get("term").getAsInt());
         }
         server.on("/getInterfaceInfoStatus/1.0/", c -> {
+            JsonObject switches = state.seed.getAsJsonObject("interfaceSwitches");
+            if (switches.has(c.str("interfaceName"))) return switches.get(c.str("interfaceName"));
             JsonObject o = new JsonObject();
-            o.addProperty("interfaceStatus", "1");
-            o.addProperty("interfaceDesc", "");
+            o.addProperty("interfaceStatus", "0");
+            o.addProperty("interfaceDesc", "该功能暂未开放");
             return o;
         });
         server.on("/summarySz/1.0/", this::summary);
@@ -96,8 +101,7 @@ public class MiningApi {
         server.on("/szRechargeRevocation/1.0/", this::revoke);
         server.on("/szWithdrawList/1.0/", c -> {
             JsonObject o = new JsonObject();
-            o.add("withdrawList", new JsonArray());
-            c.user();
+            o.add("withdrawList", Call.page(deposits.getOrDefault(c.user().userId, new JsonArray()), c.num("pageNum", 1), c.num("pageSize", 10)));
             return o;
         });
         server.on("/getContactsWalletByUserId/1.0/", c -> contacts.getOrDefault(c.user().userId, new JsonObject()));

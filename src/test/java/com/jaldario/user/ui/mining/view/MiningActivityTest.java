@@ -147,6 +147,12 @@ public class MiningActivityTest extends AppHarness {
         next(mining, MinerActivity.class);
         click(mining, R.id.rl_activity_mining_available);
         next(mining, PropertyDetailsActivity.class);
+
+        // with the backend's withdraw switch closed, 提存 shows the switch's text and opens nothing
+        server.state.seed.getAsJsonObject("interfaceSwitches").getAsJsonObject("/szRecharge/1.0/").addProperty("interfaceStatus", "0");
+        click(mining, R.id.btn_ticun);
+        assertEquals("提存功能维护中，请稍后再试", toast());
+        assertEquals(null, shadowOf(mining).getNextStartedActivity());
     }
 
     @Test

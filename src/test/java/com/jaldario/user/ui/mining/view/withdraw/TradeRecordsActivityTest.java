@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.util.HashMap;
 
-/** J11.15 withdrawal records; a pending withdrawal is cancelled and its SZ comes back. */
+/** J11.15 withdrawal and deposit records; a pending withdrawal is cancelled and its SZ comes back. */
 public class TradeRecordsActivityTest extends AppHarness {
 
     @Test
@@ -46,5 +46,11 @@ public class TradeRecordsActivityTest extends AppHarness {
         assertEquals("撤销成功", toast());
         assertTrue(textOf(out), textOf(out).contains("转出撤销"));
         assertEquals(1000, server.state.usersByMobile.get(ME).szAvailable, 0);
+
+        // the 转入 tab lists the seeded deposit
+        pager.setCurrentItem(1);
+        settle();
+        View in = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertTrue(textOf(in), textOf(in).contains("SZ7F3A9C21 | +250 | 2026-11-28 09:30:00 | 转入成功"));
     }
 }
