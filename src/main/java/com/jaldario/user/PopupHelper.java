@@ -382,7 +382,7 @@ public class PopupHelper {
                 SQLiteDatabase sqLiteDatabase = MyApplication.dbHelper.getReadableDatabase();
                 Cursor cursorHideReport = sqLiteDatabase.rawQuery(queryHistorys, new String[]{});
                 if (cursorHideReport.getCount() <= 0 || !cursorHideReport.moveToNext()
-                        || currCityCode.equals(cursorHideReport.getString(1))) {
+                        || !currCityCode.equals(cursorHideReport.getString(1))) {
                     diff = true;
                 }
                 cursorHideReport.close();
