@@ -52,6 +52,7 @@ public class CenterGoodsAdapter extends BaseListAdapter<ToCCenterGoodsEntity> {
         horizontalSpacing = ScreenUtils.dpToPxWithContext(context2, 10);
         verticalSpacing = ScreenUtils.dpToPxWithContext(context2, 10);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.items = items;
     }
 
     /**
@@ -174,22 +175,28 @@ public class CenterGoodsAdapter extends BaseListAdapter<ToCCenterGoodsEntity> {
             biaoqianTv.setVisibility(View.GONE);
         }
 
-        // These views are only ever made visible here, and only when their value is non-empty.
+        // These views are made visible here only when their value is non-empty, and hidden otherwise.
+        LinearLayout goodsComment = (LinearLayout) holder.getView(R.id.pingjia_layout);
         if (!TextUtils.isEmpty(jingxuanGoods.getCommentNumber())) {
-            LinearLayout goodsComment = (LinearLayout) holder.getView(R.id.pingjia_layout);
             goodsComment.setVisibility(View.VISIBLE);
+        } else {
+            goodsComment.setVisibility(View.GONE);
         }
 
+        TextView pinglun = (TextView) holder.getView(R.id.center_pinglun);
         if (!TextUtils.isEmpty(jingxuanGoods.getCommentNumber())) {
-            TextView pinglun = (TextView) holder.getView(R.id.center_pinglun);
             pinglun.setText(jingxuanGoods.getCommentNumber() + "条评论");
             pinglun.setVisibility(View.VISIBLE);
+        } else {
+            pinglun.setVisibility(View.GONE);
         }
 
+        TextView haopingdu = (TextView) holder.getView(R.id.center_haopingdu);
         if (!TextUtils.isEmpty(jingxuanGoods.getPositiveRate())) {
-            TextView haopingdu = (TextView) holder.getView(R.id.center_haopingdu);
             haopingdu.setText(jingxuanGoods.getPositiveRate() + "%" + " 好评");
             haopingdu.setVisibility(View.VISIBLE);
+        } else {
+            haopingdu.setVisibility(View.GONE);
         }
 
     }
