@@ -109,7 +109,7 @@ public class ClassifyAdapter extends BaseAdapter {
                 int grKey = Integer.valueOf(view.getTag().toString());
                 // While collapsed, the cell at index maxVisibleCount - 1 is the "more" cell.
                 // Clicking it removes the limit instead of opening a search.
-                if (childAdapter.getCollapseLimit() == maxVisibleCount && adapterPosition == maxVisibleCount -1){//点击了更多
+                if (childAdapter.getCollapseLimit() == maxVisibleCount && adapterPosition == maxVisibleCount -1 && sons != null && sons.size() > maxVisibleCount){//点击了更多
                     childAdapter.setCollapseLimit(-1);
                     entities.get(position).setIsopen(true);
                     childAdapter.notifyDataSetChanged();
