@@ -73,8 +73,8 @@ public class HotCityAdapter2 extends RecyclerView.Adapter {
 
         public HotCityViewHolder(View itemView) {
             super(itemView);
-            //去掉间距后的屏幕宽度三等分
-            int w = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPxWithContext(context, (columnCount + 1) * 10 + 25)) / 3;
+            //去掉间距后的屏幕宽度按列数等分
+            int w = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPxWithContext(context, (columnCount + 1) * 10 + 25)) / columnCount;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, RecyclerView.LayoutParams.WRAP_CONTENT);
             // These margins are in raw pixels, not dp.
             params.setMargins(10, 10, 10, 10);
