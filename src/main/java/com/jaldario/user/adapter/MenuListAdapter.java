@@ -98,6 +98,8 @@ public class MenuListAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             ((MenuViewHolder) viewHolder).otherView.setText(CacheUtils.formatSize(cacheSize));
+        } else {
+            ((MenuViewHolder) viewHolder).otherView.setText("");
         }
         // The listener is attached only if it is set before binding, and the position is read at
         // click time.
