@@ -234,9 +234,11 @@ public class MerchantAllGoodsAdapter extends BaseAdapter implements PinnedSectio
                 // Adds only while the count is below both the stock and the 99-per-item cap. For
                 // example, with stock 5 and count 5 the stock toast shows and the count stays 5.
                 // Stock is tested first, so when both limits are hit the stock message wins.
-                if (Integer.parseInt(entities.get(position).getCinfoEntity().getStore_nums()) > currentCount && currentCount < 99) {
+                String storeNums = entities.get(position).getCinfoEntity().getStore_nums();
+                int stock = TextUtils.isEmpty(storeNums) ? Integer.MAX_VALUE : Integer.parseInt(storeNums);
+                if (stock > currentCount && currentCount < 99) {
                     currentCount++;
-                } else if (Integer.parseInt(entities.get(position).getCinfoEntity().getStore_nums()) <= currentCount) {
+                } else if (stock <= currentCount) {
                     UiUtil.showToast(context, "库存不足!");
                 } else if (currentCount >= 99) {
                     UiUtil.showToast(context, "单件商品单次最多只能购买99件!");
