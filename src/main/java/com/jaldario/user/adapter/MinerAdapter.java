@@ -59,7 +59,7 @@ public class MinerAdapter extends BaseQuickAdapter<VirtualMillsEntity, BaseViewH
         layoutParams.height = height;
         fl_item_miner_list_image.setLayoutParams(layoutParams);
 
-        // Unknown mill types get the standard image, but no name text is set.
+        // Unknown mill types get the standard image and an empty name.
         switch (virtualMillsEntity.getMillType()) {
             case 0:
                 imageView.setBackgroundResource(R.mipmap.biaozhun);
@@ -71,6 +71,7 @@ public class MinerAdapter extends BaseQuickAdapter<VirtualMillsEntity, BaseViewH
                 break;
             default:
                 imageView.setBackgroundResource(R.mipmap.biaozhun);
+                millNameTv.setText("");
                 break;
         }
         outputTv.setText(StringFormatUtil.shrinkDecimalPart(virtualMillsEntity.getOutput()));
@@ -88,7 +89,7 @@ public class MinerAdapter extends BaseQuickAdapter<VirtualMillsEntity, BaseViewH
 
         String effectiveDate = virtualMillsEntity.getEffectiveDate();
         // A date-only parse yields midnight, so a card effective today already counts as mining.
-        // If the date does not parse, the status text is not set.
+        // If the date does not parse, the status text is cleared.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         try {
@@ -102,6 +103,7 @@ public class MinerAdapter extends BaseQuickAdapter<VirtualMillsEntity, BaseViewH
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            statusTV.setText("");
         }
 
 
