@@ -115,8 +115,9 @@ public class MyAchievementAdapter extends BaseAdapter {
             viewHolder.mName.setText(achievement.getNick_name());
         }
 
-        // Types "2" to "4" pick a badge. An empty type, "1", or any other value leaves img2 as it
-        // was.
+        // Types "2" to "4" pick a badge. An empty type, "1", or any other value shows no badge in
+        // img2.
+        viewHolder.img2.setImageDrawable(null);
         if (!TextUtils.isEmpty(achievement.getUser_type()) && !achievement.getUser_type().equals("1")) {
             if (achievement.getUser_type().equals("2")) {
                 viewHolder.img2.setImageDrawable(context.getResources().getDrawable(R.mipmap.shang));
