@@ -218,6 +218,8 @@ public class NearbyCommodityAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(entity.getComments())) {
             pingjiaTv.setText(entity.getComments() + "人评价");
+        } else {
+            pingjiaTv.setText("");
         }
 
         // The minimum-order row is hidden when the value is empty or parses to zero. Otherwise the
