@@ -56,11 +56,15 @@ public class NewUserAdapter extends BaseQuickAdapter<ToCCenterGoodsEntity, BaseV
         TextView goodsName = (TextView) viewHolder.getView(R.id.center_jingxuan_item_name);
         if (!TextUtils.isEmpty(goods.getGoodsName())) {
             goodsName.setText(goods.getGoodsName());
+        } else {
+            goodsName.setText("");
         }
 
         TextView goodsQuotePrice = (TextView) viewHolder.getView(R.id.center_jingxuan_present_price);
         if (!TextUtils.isEmpty(goods.getAppPrice())) {
             goodsQuotePrice.setText(StringFormatUtil.formatMoney(goods.getAppPrice()));
+        } else {
+            goodsQuotePrice.setText("");
         }
 
         TextView goodsJifen = (TextView) viewHolder.getView(R.id.center_jingxuan_jifen);
@@ -75,6 +79,8 @@ public class NewUserAdapter extends BaseQuickAdapter<ToCCenterGoodsEntity, BaseV
 
         if (!TextUtils.isEmpty(goods.getScore())) {
             tvNewUserTag.setText("赠 " + StringFormatUtil.formatMoney(goods.getScore()) + " 积分");
+        } else {
+            tvNewUserTag.setText("");
         }
 
         // Type "2" shows the tag and hides the points row. Type "3" restyles the new-user tag.
@@ -102,22 +108,28 @@ public class NewUserAdapter extends BaseQuickAdapter<ToCCenterGoodsEntity, BaseV
             textView.setVisibility(View.GONE);
         }
 
-        // These views are only made visible here. Empty values never hide them.
+        // These views are shown for non-empty values and hidden for empty ones.
         if (!TextUtils.isEmpty(goods.getCommentNumber())) {
             LinearLayout pingjiaLayout = (LinearLayout) viewHolder.getView(R.id.pingjia_layout);
             pingjiaLayout.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.getView(R.id.pingjia_layout).setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(goods.getCommentNumber())) {
             TextView goodsPinglunNumber = (TextView) viewHolder.getView(R.id.center_pinglun);
             goodsPinglunNumber.setText(goods.getCommentNumber() + "条评论");
             goodsPinglunNumber.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.getView(R.id.center_pinglun).setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(goods.getPositiveRate())) {
             TextView goodsHaopingdu = (TextView) viewHolder.getView(R.id.center_haopingdu);
             goodsHaopingdu.setText(goods.getPositiveRate() + "% 好评");
             goodsHaopingdu.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.getView(R.id.center_haopingdu).setVisibility(View.GONE);
         }
     }
 }
