@@ -132,6 +132,8 @@ public class NotifyAdapter extends BaseAdapter {
             };
             // Each img source in the content is fetched again every time the row is bound.
             message.setText(Html.fromHtml(data.getContent(), imgGetter, null));
+        } else {
+            message.setText("");
         }
 
         return contentView;
