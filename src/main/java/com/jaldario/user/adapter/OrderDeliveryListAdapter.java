@@ -200,12 +200,13 @@ public class OrderDeliveryListAdapter extends BaseAdapter  {
 		// below may show it again.
 		holder.moreLayout.setVisibility(View.GONE);
 		bindStatus(holder, order,position);
-		// canLoadMore marks that extra product rows were already added. Later binds of the same
-		// order skip inflating them again.
+		// The layout's tag marks which order's extra product rows it holds. Later binds of that
+		// order into the same row skip inflating them again.
 		if(order.getShopInfoList()!=null && order.getShopInfoList().size() > 1 ){
-			if(!order.getCanLoadMore()){
+			if(holder.moreLayout.getTag()!=order){
 				holder.moreLayout.removeAllViews();
 				addMoreProducts(holder.moreLayout, order.getShopInfoList());
+				holder.moreLayout.setTag(order);
 				order.setCanLoadMore(true);
 			}
 			holder.hasMore.setVisibility(View.VISIBLE);
