@@ -183,11 +183,12 @@ public class OrderToCListAdapter extends BaseAdapter {
         holder.moreLayout.setVisibility(View.GONE);
         updateOperationButton(holder, entity, position);
         if (entity.getShopInfoList().size() > 1) {
-            // Extra goods rows are built only on the first bind of an entity. canLoadMore is then
-            // set to true, so later binds of that entity skip removeAllViews and inflation.
-            if (!entity.isCanLoadMore()) {
+            // Extra goods rows are built when the row view last built them for another entity.
+            // The view's tag holds that entity, so later binds of it skip removeAllViews and inflation.
+            if (holder.moreLayout.getTag() != entity) {
                 holder.moreLayout.removeAllViews();
                 addExtraGoods(holder.moreLayout, entity.getShopInfoList());
+                holder.moreLayout.setTag(entity);
                 entity.setCanLoadMore(true);
             }
             holder.hasMore.setVisibility(View.VISIBLE);
