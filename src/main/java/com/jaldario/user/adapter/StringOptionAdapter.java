@@ -54,6 +54,7 @@ public class StringOptionAdapter extends BaseAdapter{
 		// Colors are set in every branch because recycled rows keep the previous row's highlight.
 		if(selectedIndex == position){
 			img.setVisibility(View.VISIBLE);
+			((View)ViewDateUtil.findView(convertView, R.id.layout)).setVisibility(View.VISIBLE);
 			((View)convertView).setBackgroundColor(context.getResources().getColor(R.color.light_gray));
 			tView.setTextColor(context.getResources().getColor(R.color.colorAccent));
 		}else if(selectedIndex == -2){
