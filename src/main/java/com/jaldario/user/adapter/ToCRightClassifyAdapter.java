@@ -106,11 +106,11 @@ public class ToCRightClassifyAdapter extends BaseAdapter {
 			public void onItemClick(View view, ToCClassifyEntity.SubBeanX.SubBean subBean, int position) {
 				String tag =view.getTag().toString();
 				int groupId = Integer.valueOf(tag);
-				// While collapsed, the 12th cell (index 11) expands the grid instead of opening a
-				// search. For example, with 20 children, 12 are shown, and a tap on index 11 shows
+				// While collapsed and with more than 12 children, the 12th cell (index 11) expands the
+				// grid instead of opening a search. For example, with 20 children, 12 are shown, and a tap on index 11 shows
 				// all 20.
 				if (childAdapter.getMaxCount() == maxVisible) {
-					if (position == maxVisible - 1) {
+					if (position == maxVisible - 1 && children != null && children.size() > maxVisible) {
 
 						childAdapter.setMaxCount(-1);
 						childAdapter.notifyDataSetChanged();
