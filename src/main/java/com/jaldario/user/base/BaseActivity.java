@@ -55,6 +55,7 @@ import com.umeng.a.c;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Type;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -177,7 +178,7 @@ public class BaseActivity extends SwipeBackActivity {
                         if (TextUtils.isEmpty(versionId)) return;
 
                         //检查版本
-                        if (IpUtils.getVersionName(activity).compareTo(versionId) >= 0) {
+                        if (compareVersions(IpUtils.getVersionName(activity), versionId) >= 0) {
                             forceUpdate=false;
                             if (showToast)
                             ToastUtil.showShortToast("当前版本已经是最新版本了!");
@@ -249,6 +250,18 @@ public class BaseActivity extends SwipeBackActivity {
                 }
             }
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int r = p.matches("\\d+") && q.matches("\\d+")
+                    ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (r != 0) return r;
+        }
+        return 0;
     }
 
     public void promptLogin(String message){
