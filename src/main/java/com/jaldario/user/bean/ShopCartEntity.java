@@ -4,9 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One shop's block in the cart: the shop, its check state and its goods. It is Serializable, but
- * SellerBean and GoodsGroupBean are not, so default Java serialization throws
- * NotSerializableException once seller is set or goodsGroup holds an entry.
+ * One shop's block in the cart: the shop, its check state and its goods. It is Serializable, and
+ * so are SellerBean and GoodsGroupBean.
  */
 public class ShopCartEntity implements Serializable{
     /**
@@ -66,7 +65,7 @@ public class ShopCartEntity implements Serializable{
         this.goodsGroup = goodsGroup;
     }
 
-    public static class SellerBean {
+    public static class SellerBean implements Serializable {
         private String sellerId;
 
         private String mobile;
@@ -114,7 +113,7 @@ public class ShopCartEntity implements Serializable{
      * One goods line in the shop. It carries its own sellerId besides the one in seller, and
      * nothing here keeps the two equal.
      */
-    public static class GoodsGroupBean {
+    public static class GoodsGroupBean implements Serializable {
 
         private String sellerId;
         private String pid;
