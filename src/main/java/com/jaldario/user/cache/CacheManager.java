@@ -52,13 +52,14 @@ public class CacheManager {
         if (!file.exists()) {
             return null;
         }
-        ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+        FileInputStream fileIn = new FileInputStream(file);
         try {
+            ObjectInputStream in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (ClassNotFoundException e) {
             return null;
         } finally {
-            in.close();
+            fileIn.close();
         }
     }
 
