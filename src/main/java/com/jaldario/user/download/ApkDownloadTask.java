@@ -48,28 +48,34 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
             conection.connect();
             int lenghtOfFile = conection.getContentLength();
             InputStream input = new BufferedInputStream(url.openStream());
-            OutputStream output = new FileOutputStream(apkFile);
+            try {
+                OutputStream output = new FileOutputStream(apkFile);
+                try {
 
-            byte data[] = new byte[1024];
-            long total = 0;
-            int count;
-            int previous = 0;
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    int previous = 0;
 
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // publishing the progress....
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress....
 
-                int percentToBeUpdated = (int) (total * 100.0 / lenghtOfFile);
+                        int percentToBeUpdated = (int) (total * 100.0 / lenghtOfFile);
 
-                if (percentToBeUpdated > previous) {
-                    publishProgress(percentToBeUpdated);
+                        if (percentToBeUpdated > previous) {
+                            publishProgress(percentToBeUpdated);
+                        }
+                        output.write(data, 0, count);
+                        previous = percentToBeUpdated;
+                    }
+                    output.flush();
+                } finally {
+                    output.close();
                 }
-                output.write(data, 0, count);
-                previous = percentToBeUpdated;
+            } finally {
+                input.close();
             }
-            output.flush();
-            output.close();
-            input.close();
 
             // set permission for the installing of the apk file
             try {
@@ -122,6 +128,14 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         });
 
         progressDialog.show();
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
