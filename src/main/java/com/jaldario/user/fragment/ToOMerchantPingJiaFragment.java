@@ -82,6 +82,7 @@ public class ToOMerchantPingJiaFragment extends BaseFragment implements LoadMore
         productDetailsLv.setEmptyView(enptyLayout);
         adapter.notifyDataSetChanged();
         loadMoreListViewContainer.setLoadMoreHandler(this);
+        pageNum = 1;
         requestComments();  //评论列表
         return view;
     }
@@ -120,6 +121,10 @@ public class ToOMerchantPingJiaFragment extends BaseFragment implements LoadMore
                 adapter.notifyDataSetChanged();
             }
         } else {
+            if (pageNum > 1) {
+                pageNum--;
+                loadMoreListViewContainer.loadMoreError(0, result.msg);
+            }
             UiUtil.showToast(getActivity(), result.msg);
         }
     }
