@@ -274,7 +274,7 @@ public class HttpUtil {
 
   /**
    * Expects {"code","message","body"}, where "000000" means success. Text that is not valid JSON
-   * is only logged, so the callback gets neither onSuccess nor showError.
+   * is logged and reported to the callback through showError.
    */
   private static void handleResponse(
       final Object context,
@@ -323,6 +323,7 @@ public class HttpUtil {
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      callback.showError("", "解析失败");
     }
   }
 
