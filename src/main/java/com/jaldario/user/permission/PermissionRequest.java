@@ -86,6 +86,10 @@ public class PermissionRequest extends PermissionBase {
 
     private static void dispatchResult(Object target, int requestCode,
                                        @NonNull String[] permissions, @NonNull int[] results) {
+        if (results.length == 0) {
+            notifyDenied(target, requestCode);
+            return;
+        }
         List<String> denyPermissions = new ArrayList<>();
         for (int i = 0; i < results.length; i++) {
             if (results[i] != PackageManager.PERMISSION_GRANTED) {
