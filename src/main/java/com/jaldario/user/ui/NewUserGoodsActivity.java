@@ -179,7 +179,7 @@ public class NewUserGoodsActivity extends BaseActivity implements PtrHandler {
                 // parsed. For example, the first load asks for page 1 and leaves pageNum at 2, so
                 // the next load-more asks for page 2.
                 pageNum++;
-                // When parsing yields null, the adapter is left untouched.
+                // When parsing yields null, the adapter data is left untouched.
                 if (goodsList != null) {
                     switch (mode) {
                         case 0:
@@ -191,8 +191,8 @@ public class NewUserGoodsActivity extends BaseActivity implements PtrHandler {
                             adapter.addData(adapter.getData().size(), goodsList);
                             break;
                     }
-                    adapter.loadMoreComplete();
                 }
+                adapter.loadMoreComplete();
             }
 
             @Override
@@ -201,6 +201,9 @@ public class NewUserGoodsActivity extends BaseActivity implements PtrHandler {
                 // The spinner is also cleared on error. pageNum is not advanced, so the same page
                 // is requested again next time.
                 hideRefresh();
+                if (mode == 1) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
