@@ -227,7 +227,7 @@ public class BankCardActivity extends BaseActivity {
                 // The row is dropped locally by its stored position, without fetching the list
                 // again.
                 adapter.removeEntity(deletePosition);
-                footerView.setVisibility(View.VISIBLE);
+                footerView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                 sendLocationBroadcast();
 
                 // The popup is closed only on success. On failure it stays open, so another code
