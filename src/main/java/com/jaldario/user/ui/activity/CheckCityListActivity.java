@@ -535,10 +535,13 @@ public class CheckCityListActivity extends BaseActivity implements AbsListView.O
 
     /**
      * The overlay was added straight to the WindowManager, so it is removed before the activity
-     * closes. Every exit in this class goes through finish().
+     * closes, or in onDestroy when the activity is destroyed without finish().
      */
     public void finish() {
-        windowManager.removeView(overlayText);
+        if (overlayInitialized) {
+            overlayInitialized = false;
+            windowManager.removeView(overlayText);
+        }
         super.finish();
     }
 
@@ -577,6 +580,10 @@ public class CheckCityListActivity extends BaseActivity implements AbsListView.O
     @Override
     public void onDestroy() {
         unregisterReceiver(locationReceiver);
+        if (overlayInitialized) {
+            overlayInitialized = false;
+            windowManager.removeView(overlayText);
+        }
         super.onDestroy();
     }
 }
