@@ -47,6 +47,7 @@ public class CheckMobileCodeActivity extends BaseActivity {
     TextView sendTv;
 
     private String bankId = "";
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,10 +113,19 @@ public class CheckMobileCodeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleResponse(ApiClient.Result res) {
         if (res.status == 0) {
             if (res.url.equals("/atsVerificationCode/1.0/")) {
-                new CountDownTimer(90 * 1000, 1000) {
+                timer = new CountDownTimer(90 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         sendTv.setText(millisUntilFinished / 1000 + "秒以后重发");
