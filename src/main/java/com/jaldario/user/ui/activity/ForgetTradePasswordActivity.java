@@ -45,6 +45,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
 
     private String tradePassword = "";
     private String confirmPassword = "";
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -130,7 +131,7 @@ public class ForgetTradePasswordActivity extends BaseActivity {
     public void handleResponse(ApiClient.Result res) {
         if (res.status == 0) {
             if (res.url.equals("/smsSend/1.0/")) {  // 验证码
-                new CountDownTimer(90 * 1000, 1000) {
+                countDownTimer = new CountDownTimer(90 * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         getCaptchaSendMessage.setText(millisUntilFinished / 1000 + "秒以后重发");
@@ -155,6 +156,15 @@ public class ForgetTradePasswordActivity extends BaseActivity {
             UiUtil.showToast(ForgetTradePasswordActivity.this, res.msg);
         }
         super.handleResponse(res);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
