@@ -218,6 +218,9 @@ public class GoodsDetailActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception ex) {
+                    goodsDetail = null;
+                    selectedSku = null;
+                    ToastUtil.showShortToast("数据获取失败，请刷新");
                 }
             }else if (result.url.equals("/cartCount/1.0/")) {//购物车数量
                 try {
@@ -284,12 +287,14 @@ public class GoodsDetailActivity extends BaseActivity {
                 }
                 // Returning to the first page rebinds it with the current SKU and quantity.
                 if (position == 0) {
-                    goodsFragment.bindGoods(goodsDetail);
-                    goodsFragment.bindGoodsSummary(selectedSku.getScore()+"",
-                            StringFormatUtil.formatMoney(selectedSku.getAppPrice()+""),
-                            selectedSku.getStockVolume()+"",
-                            selectedSku.getAttr()+", "+quantity+" 件",
-                            goodsDetail.getTagList());
+                    if (goodsDetail != null && selectedSku != null) {
+                        goodsFragment.bindGoods(goodsDetail);
+                        goodsFragment.bindGoodsSummary(selectedSku.getScore()+"",
+                                StringFormatUtil.formatMoney(selectedSku.getAppPrice()+""),
+                                selectedSku.getStockVolume()+"",
+                                selectedSku.getAttr()+", "+quantity+" 件",
+                                goodsDetail.getTagList());
+                    }
                     tocGoodsDetailGoods.setTextColor(getResources().getColor(R.color.colorAccent));
                     tocGoodsDetailGoodsLine.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                     tocGoodsDetailDetail.setTextColor(getResources().getColor(R.color.text_color_grade2));
@@ -618,12 +623,12 @@ public class GoodsDetailActivity extends BaseActivity {
 
             //满选数据
             ToCGoodsDetailGoodsEntity.SkuListBean skuList = null;
-            // A SKU matches when its spec list's string form contains every id. With several
+            // A SKU matches when its spec list contains every id. With several
             // matches the last one wins, since the loop has no break.
             for (int i=0;i<goodsDetail.getSkuList().size();i++){
                 int satisfyCount = 0;
                 for(int j=0;j<fullSpecList.size();j++){
-                    if(goodsDetail.getSkuList().get(i).getSpecList().toString().contains((String)fullSpecList.get(j))){
+                    if(goodsDetail.getSkuList().get(i).getSpecList().contains((String)fullSpecList.get(j))){
                         satisfyCount++;
                     }
                 }
@@ -645,7 +650,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     // because the list always holds the clicked id.
                     if(goodsDetail.getSkuList().get(i).getStockVolume()>0){
                         for(int j=0;j<newSelectedSpecIds.size();j++){
-                            if(goodsDetail.getSkuList().get(i).getSpecList().toString().contains((String)newSelectedSpecIds.get(j))){
+                            if(goodsDetail.getSkuList().get(i).getSpecList().contains((String)newSelectedSpecIds.get(j))){
                                 satisfyCount++;
                             }
                         }
@@ -712,7 +717,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 for(int k=catchList.size()-1;k>=0;k--){
                     // Keeps only SKUs containing the chosen id of every row above this one.
                     for(int l=0;l<i;l++){
-                        if(!catchList.get(k).getSpecList().toString().contains(selectedSpecIds.get(l))){
+                        if(!catchList.get(k).getSpecList().contains(selectedSpecIds.get(l))){
                             catchList.remove(k);
                             break;
                         }
@@ -725,7 +730,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 //按规格存在和库存过滤
                 for(int k=catchList.size()-1;k>=0;k--){
                     //去除无此规格
-                    if(!catchList.get(k).getSpecList().toString().contains(cellText)){
+                    if(!catchList.get(k).getSpecList().contains(cellText)){
                         // What remains are out-of-stock SKUs that have this spec and the earlier
                         // choices.
                         catchList.remove(k);
@@ -761,7 +766,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 }
                 // The current choice is always highlighted and enabled, overriding the state set
                 // above.
-                if (selectedSpecs.toString().contains(cellText)){
+                if (selectedSpecs.contains(cellText)){
                     textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_attr_selected));
                     textView.setTextColor(getResources().getColor(R.color.colorAccent));
                     textView.setEnabled(true);
