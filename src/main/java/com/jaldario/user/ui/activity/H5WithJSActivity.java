@@ -55,7 +55,7 @@ public class H5WithJSActivity extends BaseActivity {
                 if (result != null) {
                     String type = result.getType();
                     // Only type "3" does anything. Every other type is a no-op.
-                    switch (type) {
+                    switch (type == null ? "" : type) {
                         case "3":
                             // 分享
                             shareInvite();
