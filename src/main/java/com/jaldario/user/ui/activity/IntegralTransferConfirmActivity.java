@@ -186,8 +186,8 @@ public class IntegralTransferConfirmActivity extends BaseActivity {
                  //会员转
                 try {
                     // Both endpoints are read for the same fields, so the success screen gets the
-                    // same extras either way. A parse failure re-enables the button and stays on
-                    // this screen.
+                    // same extras either way. A parse failure still counts as a completed transfer,
+                    // so the user is told and this screen closes.
                     JSONObject data = new JSONObject(result.data);
                     Intent intent = new Intent(this, IntegralTransferSuccessActivity.class);
                     intent.putExtra("outJiFen", jifenPrice);
@@ -200,7 +200,9 @@ public class IntegralTransferConfirmActivity extends BaseActivity {
                     finish();
                 }catch (Exception e){
                     Log.e("/integralTransfer/1.0/",e.getMessage());
-                    nextBtn.setEnabled(true);
+                    UiUtil.showToast(this, "转让成功");
+                    setResult(1001);
+                    finish();
                 }
              }else if(result.url.equals("/serllerTransfer/1.0/")){
                 //商家转
@@ -217,7 +219,9 @@ public class IntegralTransferConfirmActivity extends BaseActivity {
                     finish();
                 }catch (Exception e){
                    Log.e("/serllerTransfer/1.0/",e.getMessage());
-                    nextBtn.setEnabled(true);
+                    UiUtil.showToast(this, "转让成功");
+                    setResult(1001);
+                    finish();
                 }
             }
         } else {
