@@ -135,8 +135,9 @@ public class MerchantActivity extends BaseActivity {
         initViews();
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // The goods tab is shown first, which matches selectedTab starting at 0.
-        fragmentTransaction.add(R.id.frameLayout, ToOMerchantGoodsFragment.getInstance(""), null);
+        // The goods tab is shown first, which matches selectedTab starting at 0. Replacing drops
+        // a fragment restored after recreation.
+        fragmentTransaction.replace(R.id.frameLayout, ToOMerchantGoodsFragment.getInstance(""), null);
         fragmentTransaction.commit();
     }
 
@@ -421,7 +422,7 @@ public class MerchantActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + phoneItems[which]));
+                        intent.setData(Uri.parse("tel:" + phoneItems[which].replace("电话：", "")));
                         startActivity(intent);
                     }
                 });
@@ -478,10 +479,12 @@ public class MerchantActivity extends BaseActivity {
     @OnClick({R.id.too_merchant_detail_layout, R.id.too_merchant_pingjia_layout, R.id.too_merchant_goods_layout,
             R.id.address_layout})
     public void onClick(View view) {
-        // Every click first shows the fragment container and hides the detail panel; the detail
-        // tab reverses this below.
-        frameLayout.setVisibility(View.VISIBLE);
-        merchantDetailLayout.setVisibility(View.GONE);
+        // Every tab click first shows the fragment container and hides the detail panel; the
+        // detail tab reverses this below.
+        if (view.getId() != R.id.address_layout) {
+            frameLayout.setVisibility(View.VISIBLE);
+            merchantDetailLayout.setVisibility(View.GONE);
+        }
         switch (view.getId()) {
             case R.id.address_layout:
                 // A new sheet is built on each click. The field keeps the latest one so
