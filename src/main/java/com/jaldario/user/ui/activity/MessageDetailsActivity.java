@@ -210,7 +210,8 @@ public class MessageDetailsActivity extends BaseActivity implements LoadMoreHand
         }else if("/ssUpdateMesReadSta/1.0/".equals(result.url)){
             String msg = "";
             if (result.status == 0) {
-                // A successful read-state update reloads the current page.
+                // A successful read-state update reloads the list from the first page.
+                pageNum = 1;
                 loadMessages();
             } else {
                 msg = result.msg;
