@@ -145,7 +145,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
     String orderNo;
     /**
      * Holds a single entry, which is replaced by the seller phone once loaded. Dialling uses the
-     * whole entry.
+     * entry without its label.
      */
     private String[] callOptions = {"电话："};
     private OrderDetailAdapter productAdapter;
@@ -355,9 +355,8 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
             countDownTimer.cancel();
         }
         // The remaining time is kept in a one-element array so the anonymous timer can change it.
-        // Each tick subtracts 1000 ms from it rather than reading millisUntilFinished. With a
-        // duration of 5000 the display steps roughly 4000, 3000, 2000, 1000, and then onFinish
-        // hides the row.
+        // Each tick sets it from millisUntilFinished, so skipped ticks do not make it drift. When
+        // time runs out onFinish hides the row.
         final long[] time = {duration};
         if (time[0] > 0) {
             shijianTitle.setText(title);
@@ -366,7 +365,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (millisUntilFinished > 0) {
-                        time[0] = time[0] - 1000;
+                        time[0] = millisUntilFinished;
                         // The parts from splitDuration fill day, hours, minute and second in that
                         // order. A zero day part hides the day fields, leaving hours to seconds.
                         if (TimeSplitUtil.splitDuration(time[0])[0] == 0) {
@@ -430,7 +429,7 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
 
                 if(detail.getSellerInfo()!=null&& !TextUtils.isEmpty(detail.getSellerInfo().getSellerPhone())){
                     // Without a seller phone the entry keeps its previous text. The dial intent
-                    // uses the whole entry, label included.
+                    // uses the entry with the label removed.
                     callOptions[0]="电话："+detail.getSellerInfo().getSellerPhone();
                 }
 
@@ -702,15 +701,15 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
     }
 
     public void sendLocationBroadcast() {
-        // Lists callOptions. Tapping the entry opens the dialer with "tel:" followed by that whole
-        // entry.
+        // Lists callOptions. Tapping the entry opens the dialer with "tel:" followed by that
+        // entry without its label.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.contact_merchant)
                 .setItems(callOptions, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + callOptions[which]));
+                        intent.setData(Uri.parse("tel:" + callOptions[which].replace("电话：", "")));
                         startActivityForResult(intent, 0);
                     }
                 });
@@ -889,6 +888,14 @@ public class OrderDetailActivity extends BaseActivity implements PtrHandler {
         // Turned off for pull refresh, and not turned back on here.
         ApiClient.loadingEnabled=false;
         loadOrderDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
