@@ -106,6 +106,7 @@ public class PostalActivity extends BaseActivity implements LoadMoreHandler, Ptr
         if (!LoginHelper.isLoggedIn()) {
             showLoginDialog();
         }
+        pageNum = 1;
         sendLocationBroadcast();
     }
 
