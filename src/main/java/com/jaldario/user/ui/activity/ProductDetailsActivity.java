@@ -406,7 +406,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent phoneIntent = new Intent("android.intent.action.DIAL");
-                phoneIntent.setData(Uri.parse("tel:" + phoneNumbers[which]));
+                phoneIntent.setData(Uri.parse("tel:" + phoneNumbers[which].replace("电话：", "")));
                 startActivity(phoneIntent);
             }
         });
@@ -525,6 +525,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
                 setCollectionIcon(isCollected);
                 UiUtil.showToast(ProductDetailsActivity.this, (isCollected ? getString(R.string.collection) : getString(R.string.cacle_collection)) + "成功");
             } else {
+                setCollectionIcon(!isCollected);
                 UiUtil.showToast(ProductDetailsActivity.this, result.msg);
             }
         }
@@ -908,7 +909,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
                 }
                 break;
             case R.id.product_details_add:
-                if (TextUtils.isEmpty(goodsId + price)) {
+                if (TextUtils.isEmpty(goodsId) || TextUtils.isEmpty(price)) {
                     UiUtil.showToast(this, "当前商品没有价格，无法加入购物车!");
                     return;
                 }
@@ -995,9 +996,7 @@ public class ProductDetailsActivity extends BaseActivity implements LoadMoreHand
             dataSource.add(value);
         }
 
-        if (popupCartBadge == null) {
-            popupCartBadge = new BadgeView(this, cartView.findViewById(R.id.shopping_cart_img));
-        }
+        popupCartBadge = new BadgeView(this, cartView.findViewById(R.id.shopping_cart_img));
         // Keeps the page's stepper in step with popup edits, refreshes both bars, and closes the
         // popup once this seller's cart is gone or empty.
         final CartItemAdapter cartAdapter = new CartItemAdapter(this, dataSource, new CartItemAdapter.CartChangeListener() {
