@@ -122,8 +122,8 @@ public class QrCodePayActivity extends BaseActivity {
         }
         super.handleResponse(result);
     }
-    boolean orderPaid = false;
-    boolean polling = true;
+    volatile boolean orderPaid = false;
+    volatile boolean polling = true;
     private Thread pollThread;
     private void sendLocationBroadcast() {
         pollThread = new Thread(pollRunnable);
