@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity
     protected void onResume() {
         super.onResume();
         InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        m.showSoftInputFromInputMethod(searchInput.getWindowToken(), 0);
+        m.showSoftInput(searchInput, 0);
         if(historyAdapter!=null){
             historyAdapter.clear();
             // Newest first. Column 1 is read as the keyword text.
