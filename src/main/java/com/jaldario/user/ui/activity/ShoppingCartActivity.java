@@ -2,6 +2,7 @@ package com.jaldario.user.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -151,10 +152,6 @@ public class ShoppingCartActivity extends BaseActivity {
      */
     public void sendLocationBroadcast() {
         try {
-            // The second "payScale" dictionary entry supplies the factor multiplied with the price
-            // for the submitOrderJifen text.
-            String jifen = MyApplication.dictCache
-                    .get("payScale").get(1).getDictValue();
             double price = 0;
             double jifenTotal = 0;
             for (int i = 0, it2 = cartItems.size(); i < it2; i++) {
@@ -165,9 +162,8 @@ public class ShoppingCartActivity extends BaseActivity {
                         count++;
                         price += (cartItems.get(i).getGoodsGroup().get(j).getAppPrice() * cartItems
                                 .get(i).getGoodsGroup().get(j).getQuantity());
-                        jifenTotal += Double
-                                .parseDouble((cartItems.get(i)
-                                        .getGoodsGroup().get(j).getScore()))
+                        jifenTotal += parseScore(cartItems.get(i)
+                                        .getGoodsGroup().get(j).getScore())
                                 * cartItems.get(i).getGoodsGroup()
                                 .get(j).getQuantity();
                     }
@@ -191,12 +187,26 @@ public class ShoppingCartActivity extends BaseActivity {
             checkPayRtb.setChecked(isAllChecked);
             submitOrderPrice.setText(StringFormatUtil.formatMoney(String
                     .valueOf(price)));
-            submitOrderJifen.setText(StringFormatUtil.multiplyToMoney(jifen,
-                    String.valueOf(price)));
             submitOrderJifenEdu.setText(String.format("赠：%s积分", StringFormatUtil.formatMoney(String
                     .valueOf(jifenTotal))));
+            // The second "payScale" dictionary entry supplies the factor multiplied with the price
+            // for the submitOrderJifen text.
+            String jifen = MyApplication.dictCache
+                    .get("payScale").get(1).getDictValue();
+            submitOrderJifen.setText(StringFormatUtil.multiplyToMoney(jifen,
+                    String.valueOf(price)));
 
         } catch (Exception e) {
+            Log.w("ShoppingCartActivity", "payScale dictionary entry unavailable", e);
+        }
+    }
+
+    private double parseScore(String score) {
+        try {
+            return Double.parseDouble(score);
+        } catch (NullPointerException | NumberFormatException e) {
+            Log.w("ShoppingCartActivity", "invalid goods score: " + score, e);
+            return 0;
         }
     }
 
