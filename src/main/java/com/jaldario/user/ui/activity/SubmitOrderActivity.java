@@ -82,8 +82,8 @@ public class SubmitOrderActivity extends BaseActivity {
     Calendar calendar;
     DateAdapter dateAdapter;
     /**
-     * -1 means nothing has been chosen yet. Both indexes keep their value between picker openings,
-     * so a date that is not found in a new list leaves the old index in place.
+     * -1 means nothing has been chosen yet. The date index is reset when the picker opens, so a
+     * date that is not found in a new list leaves it at -1.
      */
     private int selectedDateIndex = -1;
     private int selectedTimeIndex = -1;
@@ -96,7 +96,7 @@ public class SubmitOrderActivity extends BaseActivity {
     FullWidthPopupWindow dialog;
     /**
      * Single entry shown in the contact dialog. initView appends the merchant phone to this text,
-     * and the whole entry is what follows "tel:" when dialling.
+     * and the entry without its label is what follows "tel:" when dialling.
      */
     private String[] phoneArray = {"电话："};
 
@@ -434,7 +434,7 @@ public class SubmitOrderActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        intent.setData(Uri.parse("tel:" + phoneArray[which]));
+                        intent.setData(Uri.parse("tel:" + phoneArray[which].replace("电话：", "")));
                         startActivity(intent);
                     }
                 }
@@ -534,6 +534,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 count=MAX_DATE_DAYS;
             else if (deliveryType.equals("2"))//配送上门
                 count=2;
+            selectedDateIndex = -1;
             for (int i = 0; i < count; i++) {
                 if (calendar.get(Calendar.DATE) == selectedTime.get(Calendar.DATE)) //相同日期的下标
                     selectedDateIndex = i;
@@ -705,15 +706,22 @@ public class SubmitOrderActivity extends BaseActivity {
                             UiUtil.showToast(SubmitOrderActivity.this,"请选择预约时间!");
                             return;
                         }
+                        if (selectedDateIndex < 0 || selectedDateIndex >= dateList.size()) {
+                            UiUtil.showToast(SubmitOrderActivity.this,"请选择预约日期!");
+                            return;
+                        }
                         // Only month and day come from the list, so the year is taken from the
-                        // current date.
+                        // current date, or the next year for a month before the current one.
                         Date date = AppConfig.monthDayFormat.parse(dateList.get(selectedDateIndex)) ;
-                        date.setYear(new Date(System.currentTimeMillis()).getYear());
+                        Date now = new Date(System.currentTimeMillis());
+                        date.setYear(now.getYear());
+                        if (date.getMonth() < now.getMonth())
+                            date.setYear(now.getYear() + 1);
                         submitOrderDateTv.setText(AppConfig.dateFormat.format(date));
                         submitOrderTimeTv.setText(timeList.get(selectedTimeIndex));
                     }catch (Exception e){}
                     // This is also reached when formatting throws, so the popup closes even if the
-                    // fields were not updated. Only a missing time keeps it open.
+                    // fields were not updated. Only a missing date or time keeps it open.
                     dialog.dismiss();
                 }
             });
@@ -795,6 +803,10 @@ public class SubmitOrderActivity extends BaseActivity {
 
                 // The seller id comes from the first item and is sent under both seller_id and
                 // sellerId.
+                if (submitItems.isEmpty()) {
+                    UiUtil.showToast(this,"请选择商品再下单!");
+                    return;
+                }
                 params.put("seller_id", submitItems.get(0).getMid());
                 Map<String, String> params2 = new HashMap<String, String>();
                 ArrayList<Map<String, String>> items = new ArrayList<Map<String, String>>();
