@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -131,6 +132,36 @@ public class ToCMerchantActivity extends BaseActivity {
                 null);
         transaction.commit();
         requestSellerInfo();
+        getSupportFragmentManager().addOnBackStackChangedListener(
+                new FragmentManager.OnBackStackChangedListener() {
+                    @Override
+                    public void onBackStackChanged() {
+                        FragmentManager fm = getSupportFragmentManager();
+                        int count = fm.getBackStackEntryCount();
+                        int tab = count == 0 ? 0
+                                : Integer.parseInt(fm.getBackStackEntryAt(count - 1).getName());
+                        if (tab != currentTab) {
+                            currentTab = tab;
+                            highlightTab(tab);
+                        }
+                    }
+                });
+    }
+
+    private void highlightTab(int tab) {
+        int accent = getResources().getColor(R.color.colorAccent);
+        int grey = getResources().getColor(R.color.text_color_grade2);
+        int clear = getResources().getColor(R.color.transparent);
+        tocAllGoodsCount.setTextColor(tab == 0 ? accent : grey);
+        tocAllGoodsTitle.setTextColor(tab == 0 ? accent : grey);
+        tocGoodsDetailGoodsLine.setBackgroundColor(tab == 0 ? accent : clear);
+        tocNewGoodsCount.setTextColor(tab == 1 ? accent : grey);
+        tocNewGoodsTitle.setTextColor(tab == 1 ? accent : grey);
+        tocGoodsDetailDetailLine.setBackgroundColor(tab == 1 ? accent : clear);
+        dynamicImg.setImageDrawable(getResources().getDrawable(
+                tab == 2 ? R.drawable.dynamic_sel : R.drawable.dynamic_nor));
+        tocMerchantDongtai.setTextColor(tab == 2 ? accent : grey);
+        tocGoodsDetailPingjiaLine.setBackgroundColor(tab == 2 ? accent : clear);
     }
 
     /**
@@ -291,7 +322,7 @@ public class ToCMerchantActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        Uri data = Uri.parse("tel:" + phoneLabels[which]);
+                        Uri data = Uri.parse("tel:" + phoneLabels[which].replace("电话：", ""));
                         intent.setData(data);
                         startActivity(intent);
                     }
@@ -328,7 +359,7 @@ public class ToCMerchantActivity extends BaseActivity {
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.frameLayout, MerchantAllGoodsFragment.newInstance(sellerId),
                             null);
-                    transaction.addToBackStack(null);
+                    transaction.addToBackStack("1");
                     transaction.commit();
                     currentTab = 1;
 
@@ -351,7 +382,7 @@ public class ToCMerchantActivity extends BaseActivity {
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.frameLayout, MerchantAllGoodsFragment.newInstance(sellerId),
                             null);
-                    transaction.addToBackStack(null);
+                    transaction.addToBackStack("0");
                     transaction.commit();
 
                     tocAllGoodsCount.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -373,7 +404,7 @@ public class ToCMerchantActivity extends BaseActivity {
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.frameLayout, MerchantDynamicFragment.newInstance(sellerId),
                             null);
-                    transaction.addToBackStack(null);
+                    transaction.addToBackStack("2");
                     transaction.commit();
 
                     tocAllGoodsCount.setTextColor(getResources().getColor(R.color.text_color_grade2));
@@ -394,6 +425,7 @@ public class ToCMerchantActivity extends BaseActivity {
                 break;
             case R.id.share: //分享
                 // Reads merchantInfo, so it depends on the seller info response having arrived.
+                if (merchantInfo == null) break;
                 String imgUrl = "http://img.shop.example/" + merchantInfo.getHeadIco();
                 ShareUtils.share2(this, merchantInfo.getTrueName(),
                         merchantInfo.getTrueName(), imgUrl, "https://center.shop.example/share/shareBusiness/shareBusiness.html?seller_id=" + sellerId);
