@@ -170,6 +170,14 @@ public class ToCOrderDetailActivity extends BaseActivity implements PtrHandler {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     private void initViews() {
         mptrFrameLayout.setPtrHandler(this);
@@ -179,7 +187,7 @@ public class ToCOrderDetailActivity extends BaseActivity implements PtrHandler {
             @Override
             public void onClick(View view) {
                 // Expects a loaded order, and copies only a non-empty tracking number.
-                if (!TextUtils.isEmpty(orderDetail.getExpressNumber())) {
+                if (orderDetail != null && !TextUtils.isEmpty(orderDetail.getExpressNumber())) {
                     ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     cmb.setText(orderDetail.getExpressNumber());
                     UiUtil.showToast(ToCOrderDetailActivity.this, "复制快递单号成功!");
@@ -420,6 +428,8 @@ public class ToCOrderDetailActivity extends BaseActivity implements PtrHandler {
             daojishi.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(data.getExpressName())) {
+            orderPeisongTxt.setVisibility(View.VISIBLE);
+            orderDanhaoLayout.setVisibility(View.VISIBLE);
             orderPeisongTxt.setText(String.format("配送方式：%s", data.getExpressName()));
             orderDanhaoTxt.setText(String.format("运 单 号：%s", data.getExpressNumber()));
         } else {
@@ -430,6 +440,7 @@ public class ToCOrderDetailActivity extends BaseActivity implements PtrHandler {
         if (data.getPayAmount() == 0) {//当前订单的支付总额为0则隐藏
             payLayout.setVisibility(View.GONE);
         } else {
+            payLayout.setVisibility(View.VISIBLE);
             payType.setText(data.getPaymentType());
             // Payment type ids "10" and "11" show the amount as its string form with the 积分
             // suffix. All others are formatted as money.
@@ -458,9 +469,8 @@ public class ToCOrderDetailActivity extends BaseActivity implements PtrHandler {
         }
 
         daojishi.setVisibility(View.VISIBLE);
-        // Single-slot array so the anonymous timer can decrement it. The text shown comes from
-        // this counter, not from millisUntilFinished, and drops by 1000 per tick: with time 5000
-        // the first tick shows 4000 ms worth, the next 3000.
+        // Single-slot array so the anonymous timer can set it. Each tick sets it from
+        // millisUntilFinished, so skipped ticks do not make it drift.
         final long[] countTime = {time};
         // Zero or negative time hides only the date row. daojishi stays visible and no timer
         // starts, so no reload follows from expiry.
@@ -474,7 +484,7 @@ public class ToCOrderDetailActivity extends BaseActivity implements PtrHandler {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (millisUntilFinished > 0) {
-                    countTime[0] -= 1000;
+                    countTime[0] = millisUntilFinished;
                     String time = "";
                     // The day part is left out when it is zero, while hours, minutes and seconds
                     // always appear: 0 days, 1 h, 2 m, 5 s reads 1小时2分5秒.
@@ -626,7 +636,7 @@ public class ToCOrderDetailActivity extends BaseActivity implements PtrHandler {
                 if (orderDetail.getTpType().equals("1")) {
                     orderDetailStatetvFlag = true;
                     mOrderDetailStatetvString = "申请退款";
-                    buttonAction = 1;
+                    buttonAction = 2;
                     mDeliveryListItemBtnString = "查看券码";
                 } else {
                     orderDetailStatetvFlag = false;
@@ -732,8 +742,10 @@ public class ToCOrderDetailActivity extends BaseActivity implements PtrHandler {
 
                         // Uses the same second payScale entry that the item list uses for its
                         // points line.
-                        String scar = MyApplication.dictCache.get("payScale").get(1).getDictValue();
-                        intent.putExtra("goodsJifen", StringFormatUtil.multiplyToMoney(orderDetail.getShopInfoList().get(0).getAppPrice(), scar));
+                        if (null != MyApplication.dictCache && MyApplication.dictCache.containsKey("payScale")) {
+                            String scar = MyApplication.dictCache.get("payScale").get(1).getDictValue();
+                            intent.putExtra("goodsJifen", StringFormatUtil.multiplyToMoney(orderDetail.getShopInfoList().get(0).getAppPrice(), scar));
+                        }
 
                         // The count is formatted like x3.
                         intent.putExtra("goodsCount", String.format("x%s", String.valueOf(orderDetail.getShopInfoList().get(0).getTotal())));
