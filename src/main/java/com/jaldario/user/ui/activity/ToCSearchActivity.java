@@ -155,7 +155,11 @@ public class ToCSearchActivity extends BaseActivity implements TextWatcher, Adap
 
     @Override
     public void handleResponse(ApiClient.Result result) {
-        if (result.status == 0 && AppConfig.searchSuggestPath.equals(result.url)) {
+        boolean stale = result.params != null
+                && !searchInput.getText().toString().trim().equals(result.params.get("keyword"));
+        if (stale) {
+            // The reply is for text that is no longer entered; keep the lists as they are.
+        } else if (result.status == 0 && AppConfig.searchSuggestPath.equals(result.url)) {
             ArrayList<LianXiangSearchKeyEntity> keys = new Gson().fromJson(result.data,
                     new TypeToken<ArrayList<LianXiangSearchKeyEntity>>() {}.getType());
             keyAdapter.reset();
