@@ -94,8 +94,8 @@ public class TradeAreaOrderListActivity extends BaseActivity  implements LoadMor
 
     private OrderDeliveryListAdapter orderAdapter;
     /**
-     * 1-based page index. It returns to 1 on a tab switch, a pull-to-refresh or a service
-     * response, and only load-more advances it.
+     * 1-based page index. It returns to 1 on a tab switch, a pull-to-refresh, a return to the
+     * screen or a service response, and only load-more advances it.
      */
     private int pageNum = 1;
     private final int pageSize = 20;
@@ -302,6 +302,7 @@ public class TradeAreaOrderListActivity extends BaseActivity  implements LoadMor
     @Override
     public void onResume() {
         super.onResume();
+        pageNum = 1;
         refreshOrders();
         requestOrderCount();
     }
@@ -348,6 +349,15 @@ public class TradeAreaOrderListActivity extends BaseActivity  implements LoadMor
     public void handleResponse(ApiClient.Result result) {
         if (result.status != 0) {
             UiUtil.showToast(this, result.msg);
+            if ("/bsOrderQuery/2.0/".equals(result.url)) {
+                if (pageNum > 1) {
+                    // Load-more only runs after a full page, so that page can be asked for again.
+                    pageNum--;
+                    hasMoreData = true;
+                }
+                ptrFrameLayout.refreshComplete();
+                loadMoreListViewContainer.loadMoreFinish(false, hasMoreData);
+            }
         } else {
             if (result.url.equals("/bsOrderCount/1.0/")) {
                 // badge per tab; hidden when the count is missing or zero
