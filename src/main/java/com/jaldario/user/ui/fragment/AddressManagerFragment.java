@@ -140,6 +140,7 @@ public class AddressManagerFragment extends BaseFragment implements
             if (result.params.get("type").equals("1")) {
                 addressList.clear();
                 if ("".equals(result.data)) {
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 ArrayList<AddressEntity> addressInfo = new Gson().fromJson(result.data, new TypeToken<ArrayList<AddressEntity>>() {
@@ -211,6 +212,7 @@ public class AddressManagerFragment extends BaseFragment implements
                 addAddressFragment.forceDefault = true;
             }
             // The back stack entry lets AddAddressFragment's popBackStack return to this list.
+            transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.frameLayout, addAddressFragment);
             transaction.addToBackStack(null);
             transaction.commit();
@@ -288,6 +290,7 @@ public class AddressManagerFragment extends BaseFragment implements
         args.putString("name", getString(R.string.edit_address));
         args.putSerializable("data", addressList.get(position));
         addAddressFragment.setArguments(args);
+        transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.frameLayout, addAddressFragment);
         transaction.addToBackStack(null);
         transaction.commit();
