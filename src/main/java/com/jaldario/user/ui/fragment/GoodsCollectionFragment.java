@@ -169,9 +169,11 @@ public class GoodsCollectionFragment extends BaseFragment implements AdapterView
             if (r.url.equals("/gsQueryFavoriteGoods/1.0/")) {
                 //请求 已收藏商品列表
                 try {
-                    // An empty body on the first page stops pull-to-refresh and load-more and
-                    // returns before the list is cleared or redrawn.
+                    // An empty body on the first page clears and redraws the list, stops
+                    // pull-to-refresh and load-more, and returns.
                     if (pageNum == 1 && "".equals(r.data)) {
+                        adapter.clearGoods();
+                        adapter.notifyDataSetChanged();
                         mGoodsCollectionListview.setEmptyView(enpty_layout);
                         hasMore = false;
                         mPtrFrameLayout.refreshComplete();
