@@ -172,9 +172,11 @@ public class MerchantCollectionFragment extends BaseFragment implements AdapterV
         if (result.status == 0) {
             if (result.url.equals("/msGetFavorites/1.0/")) {
                 try {
-                    // An empty data string on page 1 means no favorites. This returns early and
-                    // skips the notify at the end.
+                    // An empty data string on page 1 means no favorites. This returns early, so it
+                    // clears the list and notifies here.
                     if(pageNum==1 && "".equals(result.data)){
+                        adapter.clearFavorites();
+                        adapter.notifyDataSetChanged();
                         mMerchantCollectionListview.setEmptyView(enpty_layout);
                         hasMore=false;
                         mPtrFrameLayout.refreshComplete();
