@@ -370,7 +370,7 @@ public class OrderFragment extends BaseFragment implements LoadMoreHandler, PtrH
                                         }.getType());
                         // More pages are assumed only when a full page of 20 came back. If exactly
                         // 20 orders remain, one more request is made and it returns fewer.
-                        hasMore = listDatas.size() == pageSize;
+                        hasMore = listDatas != null && listDatas.size() == pageSize;
                         if (listDatas != null && listDatas.size() > 0) {
                             adapter.addOrders(listDatas);
                         }
@@ -396,6 +396,14 @@ public class OrderFragment extends BaseFragment implements LoadMoreHandler, PtrH
             }
         } else {
             UiUtil.showToast(getActivity(), response.msg);
+            if (response.url.equals("/bsOrderQuery/2.0/")) {
+                if (pageNum > 1) {
+                    pageNum--;
+                    hasMore = true;
+                }
+                ptrFrameLayout.refreshComplete();
+                loadMoreListViewContainer.loadMoreFinish(true, hasMore);
+            }
         }
 
         // The empty view is only installed when the first page has no rows. After that, the
@@ -460,8 +468,9 @@ public class OrderFragment extends BaseFragment implements LoadMoreHandler, PtrH
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // pageNum is not reset here, so this requests whatever page was loaded last.
+        // pageNum is reset here, so the list is reloaded from page 1.
         if (!hidden) {
+            pageNum = 1;
             loadData();
         }
     }
