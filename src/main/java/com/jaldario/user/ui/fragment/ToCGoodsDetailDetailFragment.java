@@ -90,6 +90,12 @@ public class ToCGoodsDetailDetailFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         webView.onPause();
