@@ -72,8 +72,8 @@ public class ToCGoodsDetailGoodsFragment extends BaseFragment {
 	TextView centerJingxuanBiaoqian;//精选标签
 
 	/**
-	 * Null until bindGoods runs. Share and favourite read it without a check, so they rely on
-	 * goods being bound first.
+	 * Null until bindGoods runs. Share reads it without a check, so it relies on goods being
+	 * bound first.
 	 */
 	private ToCGoodsDetailGoodsEntity goods;
 	private ArrayList<HomeBannerEntity> bannerList = new ArrayList<>();
@@ -152,7 +152,7 @@ public class ToCGoodsDetailGoodsFragment extends BaseFragment {
 				// 分享
 				if (canShare){
 					String price = tocGoodsDetailGoodsPrice.getText().toString();
-					String imgUrl = "http://img.shop.example/"+ goods.getImages().get(0);
+					String imgUrl = goods.getImages().isEmpty() ? "" : "http://img.shop.example/"+ goods.getImages().get(0);
 					String url = "https://center.shop.example/share/shareGoods/shareGoods.html?goodsid="+goods.getGoodsInfo().getGoodsId();
 					ShareUtils.share2(getActivity(), goods.getGoodsInfo().getGoodsName(), price + "/件",imgUrl,url);
 				}
@@ -173,6 +173,7 @@ public class ToCGoodsDetailGoodsFragment extends BaseFragment {
 
 
 	public void toggleFavorite() {
+		if (goods == null) return;
 		if (MyApplication.getInstance().getLoginUser() != null) {
 			HashMap params = new HashMap<>();
 			// Flipped before the request, so handleResponse reads the requested state. typeId "1"
@@ -205,6 +206,7 @@ public class ToCGoodsDetailGoodsFragment extends BaseFragment {
 				String ret = (favorite?getString(R.string.collection):getString(R.string.cacle_collection))+"成功";
 				UiUtil.showToast(getActivity(),ret);
 			} else {
+				favorite = !favorite;
 				UiUtil.showToast(getActivity(), response.msg);
 			}
 		}
