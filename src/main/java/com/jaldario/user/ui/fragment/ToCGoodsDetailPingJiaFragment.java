@@ -189,6 +189,13 @@ public class ToCGoodsDetailPingJiaFragment extends BaseFragment implements LoadM
                 adapter.notifyDataSetChanged();
             }
         } else {
+            if (result.url.equals("/gsAppraiseByPage/1.0/") && page > 1) {
+                page--;
+                hasMore = true;
+                if (loadMoreListViewContainer != null) {
+                    loadMoreListViewContainer.loadMoreFinished(false, true);
+                }
+            }
             UiUtil.showToast(getActivity(), result.msg);
         }
     }
