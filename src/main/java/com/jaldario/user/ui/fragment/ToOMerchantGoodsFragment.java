@@ -396,10 +396,8 @@ public class ToOMerchantGoodsFragment extends BaseFragment implements AbsListVie
 			TypedMap item = (TypedMap) entry.getValue();
 			list.add(item);
 		}
-		// Created only once and then reused by later popups.
-		if (popupCartBadge == null) {
-			popupCartBadge = new BadgeView(getActivity(), view.findViewById(R.id.shopping_cart_img));
-		}
+		// Created for each popup view.
+		popupCartBadge = new BadgeView(getActivity(), view.findViewById(R.id.shopping_cart_img));
 		final CartItemAdapter cartAdapter = new CartItemAdapter(getActivity(), list, new CartItemAdapter.CartChangeListener() {
 			@Override
 			public void onCartChanged() {
