@@ -66,7 +66,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
         public CharSequence filter(CharSequence source, int arg1, int arg2,
                                    Spanned arg3, int arg4, int arg5) {
             String pattern = "1234567890qwertyuiopasdfghjklzxcvbnm";
-            if (pattern.indexOf(source.toString().toLowerCase()) < 0) {
+            if (source.length() <= 1 && pattern.indexOf(source.toString().toLowerCase()) < 0) {
                 return "";
             } else {
                 if (source.length() > 1) {
@@ -98,6 +98,12 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
             mGetVerificationCodeBtn.setVisibility(View.VISIBLE);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 
     private void initToolbar() {
         mTitleTv.setText(R.string.retrieve_password);
