@@ -183,6 +183,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                     SharedPrefsUtils.putValue(this,"currentPhone",result.params.get("userName").toString());
                     if (rememberPassword){
                         SharedPrefsUtils.putValue(this,"currentPassword",UiUtil.getText(mPasswordEt));
+                    } else {
+                        SharedPrefsUtils.putValue(this,"currentPassword","");
                     }
                     LoginHelper.saveLoginUser(data);
 
