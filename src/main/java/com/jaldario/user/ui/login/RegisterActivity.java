@@ -57,6 +57,7 @@ public class RegisterActivity extends BaseActivity {
     ImageView loginShowPassword;
     private boolean isLogin = true;
     private boolean passwordVisible = true;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,7 +142,7 @@ public class RegisterActivity extends BaseActivity {
     public void sendLocationBroadcast() {
         String username = mPhoneNumberEt.getText().toString().trim();
         String code = mVerificationCodeEt.getText().toString().trim();
-        String password = mPasswordEt.getText().toString();
+        String password = mPasswordEt.getText().toString().trim();
         String spadCode = inviteCodeEt.getText().toString();
         Map<String, Object> params = new HashMap<>();
         params.put("userName", username);
@@ -200,7 +201,7 @@ public class RegisterActivity extends BaseActivity {
     public void handleResponse(ApiClient.Result response) {
         if (response.status == 0) {
             if (response.url.equals("/smsSend/1.0/")) {
-                new CountDownTimer(1000 * 90, 1000) {
+                mCountDownTimer = new CountDownTimer(1000 * 90, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         mGetVerificationCodeBtn.setText(millisUntilFinished / 1000 + "秒以后重发");
@@ -214,7 +215,8 @@ public class RegisterActivity extends BaseActivity {
                         mGetVerificationCodeBtn.setTextColor(getResources().getColor(R.color.colorAccent));
                         mGetVerificationCodeBtn.setEnabled(true);
                     }
-                }.start();
+                };
+                mCountDownTimer.start();
                 ToastUtil.showShortToast("短信验证码已发送,请注意查收!");
             } else if (response.url.equals("/usRegist/1.0/")) {
                 login(String.valueOf(response.params.get("userName")),
@@ -228,6 +230,14 @@ public class RegisterActivity extends BaseActivity {
             UiUtil.showToast(this, response.msg);
         }
         super.handleResponse(response);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
