@@ -72,6 +72,8 @@ public class SplashActivity extends BaseActivity {
 
     private String versionName;
 
+    private String dictVersion;
+
 
 
     /**
@@ -230,7 +232,7 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Reloads dicts when no version is stored or the server returns a different one. The new
-     * version is saved before loadDicts is posted.
+     * version is saved once loadDicts has stored the dicts.
      */
     private void checkDictVersion() {
         HttpUtil.post(this, "/bmsGetDictVersion/1.0/", null, new ResponseCallback<String>() {
@@ -241,12 +243,12 @@ public class SplashActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(veraion)) {
                     if (!veraion.equals(result)) {
                         Logger.error("字典新版本：", result);
-                        SharedPrefsUtils.putValue(context, "GET_DICTS_VERSION", result);
+                        dictVersion = result;
                         loadDicts();
                     }
                 } else {
                     Logger.error("字典新版本：", result);
-                    SharedPrefsUtils.putValue(context, "GET_DICTS_VERSION", result);
+                    dictVersion = result;
                     loadDicts();
                 }
             }
@@ -283,6 +285,7 @@ public class SplashActivity extends BaseActivity {
                         }
                     }
                     db.close();
+                    SharedPrefsUtils.putValue(context, "GET_DICTS_VERSION", dictVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -331,7 +334,7 @@ public class SplashActivity extends BaseActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
-        builder.setMessage("当前应用缺少必要权限。\\n\\n请点击\\\"设置\\\"->\\\"权限\\\"->打开所需权限。");
+        builder.setMessage("当前应用缺少必要权限。\n\n请点击\"设置\"->\"权限\"->打开所需权限。");
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
