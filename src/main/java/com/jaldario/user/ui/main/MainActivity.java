@@ -142,6 +142,7 @@ public class MainActivity extends BaseActivity {
                                             UiUtil.startActivity(activity, LoginActivity.class);
                                         }
                                     }).show();
+                            return;
                         }
                         break;
                     case R.id.navigation_my:
@@ -211,6 +212,8 @@ public class MainActivity extends BaseActivity {
 
     //region   //检查字典表是否有更新
 
+    private String pendingDictVersion;
+
     private void checkDictVersion() {
         // Same rule as on the splash: reload only when no version is stored or it changed.
         HttpUtil.post(this, "/bmsGetDictVersion/1.0/", null, new ResponseCallback<String>() {
@@ -221,12 +224,12 @@ public class MainActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(veraion)) {
                     if (!veraion.equals(result)) {
                         Logger.error("字典新版本：", result);
-                        SharedPrefsUtils.putValue(activity, "GET_DICTS_VERSION", result);
+                        pendingDictVersion = result;
                         loadDicts();
                     }
                 } else {
                     Logger.error("字典新版本：", result);
-                    SharedPrefsUtils.putValue(activity, "GET_DICTS_VERSION", result);
+                    pendingDictVersion = result;
                     loadDicts();
                 }
             }
@@ -261,6 +264,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                     db.close();
+                    SharedPrefsUtils.putValue(activity, "GET_DICTS_VERSION", pendingDictVersion);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
