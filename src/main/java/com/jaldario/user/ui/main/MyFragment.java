@@ -122,6 +122,7 @@ public class MyFragment extends BaseFragment {
 
             hasLoginLayout.setVisibility(View.VISIBLE);
             notLoginLayout.setVisibility(View.GONE);
+            rightArrows.setVisibility(View.VISIBLE);
 
             // The badges are rebuilt from scratch on each refresh. Without this, repeated resumes
             // would append duplicate icons, and addIdentityIcon's first-child check would give
