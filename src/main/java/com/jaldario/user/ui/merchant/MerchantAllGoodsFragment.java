@@ -170,8 +170,8 @@ public class MerchantAllGoodsFragment extends BaseFragment {
 
     @Override
     public void handleResponse(ApiClient.Result result) {
-        // A non-zero status only shows the server message; the list and paging state stay as they
-        // were.
+        // A non-zero status shows the server message and steps a load-more page number back; the
+        // list stays as it was.
         if (result.status == 0) {
             if (result.url.equals("/gsSearchBySellerId/1.0/")) {
                 Gson gson = new Gson();
@@ -199,6 +199,9 @@ public class MerchantAllGoodsFragment extends BaseFragment {
                 hasMore = data.size() == pageSize;
             }
         } else {
+            if (pageNum > 1 && "/gsSearchBySellerId/1.0/".equals(result.url)) {
+                pageNum -= 1;
+            }
             ToastUtil.showShortToast(result.msg);
         }
     }
