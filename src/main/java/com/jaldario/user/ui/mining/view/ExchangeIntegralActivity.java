@@ -129,7 +129,12 @@ public class ExchangeIntegralActivity extends BaseActivity {
                     } else {
                         // ROUND_DOWN truncates, so the shown credit never exceeds the exact
                         // product. For example, 1.5 × 0.3333 = 0.49995, which is shown as 0.4999.
-                        BigDecimal amount = new BigDecimal(input);
+                        BigDecimal amount;
+                        try {
+                            amount = new BigDecimal(input);
+                        } catch (NumberFormatException ex) {
+                            amount = BigDecimal.ZERO;
+                        }
                         txtZhuanhuanTip.setText("转换" + input + "SZ，将成功到账" +
                                 amount.multiply(exchangeRate)
                                         .setScale(4, BigDecimal.ROUND_DOWN)
