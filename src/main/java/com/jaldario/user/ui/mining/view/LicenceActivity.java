@@ -215,7 +215,7 @@ public class LicenceActivity extends BaseActivity implements MiningLicenceContra
 
     @Override
     public void onLoadFailed(int loadType) {
-        if (loadType == 2) adapter.loadMoreFail();
+        if (loadType == 1) adapter.loadMoreFail();
         else {
             if (refresh.isRefreshing()) refresh.refreshComplete();
             if (adapter.getData().isEmpty()) {
