@@ -94,6 +94,7 @@ public class SolidMinerActivity extends BaseActivity implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         loadData();
+        frame.refreshComplete();
     }
 
     // 填充三条空的占位数据
