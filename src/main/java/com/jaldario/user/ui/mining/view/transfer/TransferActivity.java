@@ -169,7 +169,7 @@ public class TransferActivity extends BaseActivity implements TransferContract.V
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String phone = UiUtil.getText(etPhone);
+                final String phone = UiUtil.getText(etPhone);
                 if (TextUtils.isEmpty(phone) || phone.length() != 11) {
                     tvName.setText("");
                     userName = "";
@@ -179,6 +179,9 @@ public class TransferActivity extends BaseActivity implements TransferContract.V
                     HttpUtil.post(activity, "/getUserByMobile/1.0/", params, new ResponseCallback<PhoneInfoResponse>() {
                         @Override
                         public void onSuccess(PhoneInfoResponse response) {
+                            if (!phone.equals(UiUtil.getText(etPhone))) {
+                                return;
+                            }
                             userName = response.getUserName();
                             tvName.setText(userName);
                         }
