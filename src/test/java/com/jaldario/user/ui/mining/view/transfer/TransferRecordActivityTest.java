@@ -32,8 +32,6 @@ public class TransferRecordActivityTest extends AppHarness {
 
         records = launch(TransferRecordActivity.class);
         assertTrue(screenText(records), screenText(records).contains("次日0点到账"));
-        // the first tap arms the row's buttons, the second opens the dialog
-        tapRow(records.getWindow().getDecorView(), 0, R.id.btn_item_transfer_record_confirm);
         tapRow(records.getWindow().getDecorView(), 0, R.id.btn_item_transfer_record_confirm);
         assertTrue(dialogText(), dialogText().contains("目前转赠的SZ处于冻结状态，确认成功即时到账~"));
         tapDialog("确定");
