@@ -132,6 +132,9 @@ public class TradeRecordInFragment extends BaseFragment implements PtrHandler {
                 // On error the page counter is not advanced, so the next attempt asks for the same
                 // page.
                 finishRefresh();
+                if (loadType == 1) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
