@@ -125,6 +125,7 @@ public class TradeRecordOutFragment extends BaseFragment implements PtrHandler {
                         });
                     }
                 });
+                tvCancel.performClick();
             }
         });
     }
@@ -164,6 +165,9 @@ public class TradeRecordOutFragment extends BaseFragment implements PtrHandler {
                 super.showError(errCode, errMsg);
                 // The page counter stays unchanged on error, so a retry requests the same page.
                 finishRefresh();
+                if (loadType == 1) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

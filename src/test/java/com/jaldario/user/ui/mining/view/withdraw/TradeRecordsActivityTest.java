@@ -40,8 +40,6 @@ public class TradeRecordsActivityTest extends AppHarness {
         View out = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         assertTrue(textOf(out), textOf(out).contains("SZADDR1"));
         assertTrue(textOf(out), textOf(out).contains("转出审核中"));
-        // the first tap arms the row's cancel button, the second cancels
-        tapRow(out, 0, R.id.btn_item_trade_record_cancel);
         tapRow(out, 0, R.id.btn_item_trade_record_cancel);
         assertEquals("撤销成功", toast());
         assertTrue(textOf(out), textOf(out).contains("转出撤销"));
