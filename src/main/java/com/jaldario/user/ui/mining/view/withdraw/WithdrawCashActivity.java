@@ -136,9 +136,10 @@ public class WithdrawCashActivity extends BaseActivity {
                     if (feeValue < 1.0) {
                         feeValue = 1.0;
                     }
-                    String realCount = count1.subtract(new BigDecimal(feeValue)).setScale(4, BigDecimal.ROUND_DOWN).toString();
+                    String realCount = count1.subtract(BigDecimal.valueOf(feeValue)).setScale(4, BigDecimal.ROUND_DOWN).toString();
                     tvExplain.setText("提存" + countText + "SZ，扣除手续费" + feeValue + "，实际到账" + realCount + "SZ");
                 } catch (NumberFormatException e) {
+                    tvExplain.setText("");
                     e.printStackTrace();
                 }
             }
