@@ -133,7 +133,7 @@ public class IntegralTransferActivity extends BaseActivity implements TextWatche
                     params.put("userType", isPersonalTransfer ? "1" : "2");
                     params.put("transferMobile", phoneTxt.getText().toString());
                     params.put("integralValue", "0.00");
-                    // The reply arrives in handleResponse and is matched there by URL.
+                    // The reply arrives in handleResponse and is matched there by URL and params.
                     ApiClient.request(IntegralTransferActivity.this, "/makeTransfer/1.0/", 1, params);
                 }
             }
@@ -227,9 +227,9 @@ public class IntegralTransferActivity extends BaseActivity implements TextWatche
             if (result.url.equals("/makeTransfer/1.0/")) {
                 try {
                     JSONObject json = new JSONObject(result.data);
-                    // The mode is read when the reply arrives, so switching tabs before then sends
-                    // the reply down the other branch.
-                    if (isPersonalTransfer) {
+                    // A personal request's reply opens the confirm screen; a shop lookup's reply
+                    // fills the lookup fields only while its number is still entered.
+                    if (isPersonalTransfer && "1".equals(result.params.get("userType"))) {
                         Intent intent = new Intent(this, IntegralTransferConfirmActivity.class);
                         intent.putExtra("jifenPrice", json.optString("transferOutValue"));
                         intent.putExtra("transferUserId", json.optString("transferUserId"));
@@ -237,7 +237,7 @@ public class IntegralTransferActivity extends BaseActivity implements TextWatche
                         intent.putExtra("isTransfer", isPersonalTransfer);
                         intent.putExtra("userNumber", phoneTxt.getText().toString());
                         startActivityForResult(intent, 1001);
-                    } else {
+                    } else if (!isPersonalTransfer && phoneTxt.getText().toString().equals(result.params.get("transferMobile"))) {
                         // The server sends discount as a percentage; dividing by 100 gives the
                         // fraction used in the merchant preview, e.g. 20 becomes 0.2.
                         discountRate = json.optDouble("discount") / 100;
@@ -344,6 +344,9 @@ public class IntegralTransferActivity extends BaseActivity implements TextWatche
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Called for both fields, and also for text set from code, such as the clears in onClick.
+        if (!isPersonalTransfer && charSequence == phoneTxt.getText()) {
+            sellerId = "";
+        }
         sendLocationBroadcast();
     }
 
