@@ -250,11 +250,14 @@ public class MyAchievementsActivity extends BaseActivity implements LoadMoreHand
                         // Empty data on page 1 means no fans. The footer and refresh state are
                         // finished here because the return skips the shared tail below.
                         if (pageNum == 1 && "".equals(result.data)) {
+                            achievementAdapter.clearAchievements();
+                            achievementAdapter.notifyDataSetChanged();
                             achievementGradeNumber.setText("0人");
                             achievementListview.setEmptyView(enptyLayout);
                             hasMore = false;
                             ptrFrameLayout.refreshComplete();
                             loadMoreListViewContainer.loadMoreFinish(true, hasMore);
+                            super.handleResponse(result);
                             return;
                         }
                         JSONObject jsonObject = new JSONObject(result.data);
@@ -305,6 +308,9 @@ public class MyAchievementsActivity extends BaseActivity implements LoadMoreHand
                     }.getType());
                 }
             } else {
+                if (pageNum > 1 && result.url.equals("/usFansList/1.0/")) {
+                    pageNum--;
+                }
                 loadMoreListViewContainer.loadMoreError(0, result.msg);
                 UiUtil.showToast(MyAchievementsActivity.this, result.msg);
             }
@@ -315,6 +321,9 @@ public class MyAchievementsActivity extends BaseActivity implements LoadMoreHand
             ptrFrameLayout.refreshComplete();
             loadMoreListViewContainer.loadMoreFinish(true, hasMore);
         } catch (Exception e) {
+            e.printStackTrace();
+            ptrFrameLayout.refreshComplete();
+            loadMoreListViewContainer.loadMoreError(0, null);
         }
         super.handleResponse(result);
     }
