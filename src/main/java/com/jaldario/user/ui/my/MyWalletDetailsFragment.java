@@ -43,6 +43,8 @@ public class MyWalletDetailsFragment extends BaseFragment implements PtrHandler 
 
     private MyWalletDetailsAdapter adapter;
     private int pageNum = 1;
+    /** Bumped on every pull to refresh so older load-more responses can be told apart. */
+    private int loadGeneration;
     /**
      * Taken from each response and compared with pageNum in the load-more listener to decide
      * whether another page exists.
@@ -101,12 +103,16 @@ public class MyWalletDetailsFragment extends BaseFragment implements PtrHandler 
         params.put("pageNum", pageNum);
         params.put("chargeStatus", chargeStatus);
         params.put("type", filterType);
+        final int generation = loadGeneration;
 
         // The final argument is true only for replace loads.
         HttpUtil.postJsonRequest(context, "/accountScoreDetail/1.0/", params,
                 new ResponseCallback<MyWalletDetailsResponse>() {
                     @Override
                     public void onSuccess(MyWalletDetailsResponse result) {
+                        if (loadType != 0 && generation != loadGeneration) {
+                            return;
+                        }
                         finishRefresh();
                         List<MyWalletDetailsResponse.ResultBean> resultList = result.getResult();
                         totalPage = result.getTotalPage();
@@ -178,6 +184,7 @@ public class MyWalletDetailsFragment extends BaseFragment implements PtrHandler 
         // The reset must come before loadData so the request asks for page 1 and replaces the
         // list.
         pageNum = 1;
+        loadGeneration++;
         loadData(0);
     }
 }
