@@ -141,7 +141,7 @@ public class PopularizeDetailsActivity extends BaseActivity implements AdapterVi
                 String title = "推广商户帮助";
                 // Only the exact name "推广用户" selects the user help page; any other name gets the
                 // merchant help page.
-                if (getIntent().getStringExtra("name").equals("推广用户")) {
+                if ("推广用户".equals(getIntent().getStringExtra("name"))) {
                     url = "https://center.promo.example/view/apphelp/generalize_user.html";
                     title = "推广用户帮助";
                 }
@@ -207,7 +207,7 @@ public class PopularizeDetailsActivity extends BaseActivity implements AdapterVi
 
         // Rebuilds shareUrl on every share. For users this switches to the MiniPosters page,
         // unlike the link encoded in the QR code.
-        if (getIntent().getStringExtra("name").equals("推广用户")) {
+        if ("推广用户".equals(getIntent().getStringExtra("name"))) {
             shareUrl = "https://center.promo.example/user/MiniPosters.html?uid=" + LoginHelper.getLoginUser().getSpreadCode() + "&mobile=" + mobile;
         } else {
             shareUrl = "https://center.promo.example/business/business.html?uid=" + LoginHelper.getLoginUser().getSpreadCode() + "&mobile=" + mobile;
