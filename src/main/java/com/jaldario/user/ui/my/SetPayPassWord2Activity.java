@@ -102,7 +102,10 @@ public class SetPayPassWord2Activity extends BaseActivity {
                 new GridPasswordView.OnPasswordChangedListener() {
                     @Override
                     public void onPasswordChanged(String password) {
-                        if (password.length() == 6) {
+                        if (password.length() > 0) {
+                            if (password.length() < 6) {
+                                password = "";
+                            }
                             if (mode == 0) {
                                 if (step == 0) {
                                     SetPayPassWord2Activity.this.password = password;
