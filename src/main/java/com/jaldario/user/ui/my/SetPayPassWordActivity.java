@@ -28,6 +28,16 @@ public class SetPayPassWordActivity extends BaseActivity {
     // 0:设置 1:修改(需原密码) 2:重设(无需原密码)
     int mode = -1;
 
+    CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,7 +110,7 @@ public class SetPayPassWordActivity extends BaseActivity {
     public void handleResponse(ApiClient.Result result) {
         if (result.status == 0) {
             if (result.url.equals("/smsSend/1.0/")) {
-                new CountDownTimer(90000, 1000) {
+                countDownTimer = new CountDownTimer(90000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         getVerificationCodeBtn.setText(millisUntilFinished / 1000 + "秒以后重发");
