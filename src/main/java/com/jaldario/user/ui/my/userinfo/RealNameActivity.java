@@ -335,7 +335,7 @@ public class RealNameActivity extends BaseActivity implements TakePhoto.TakeResu
     }
 
     /**
-     * Set by onViewClicked before the picker opens, and read when an upload completes.
+     * Set by onViewClicked before the picker opens, and read when an upload starts.
      */
     private int selectedImageIndex = 0;
 
@@ -430,12 +430,13 @@ public class RealNameActivity extends BaseActivity implements TakePhoto.TakeResu
         params.put("files", file);
         params.put("bitmap", "");
         params.put("dir", "user");
+        final int imageIndex = selectedImageIndex;
         HttpUtil.postForm(context, "/uploadFile", params, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String imageUrl) {
-                // The slot is taken from selectedImageIndex at the moment the response arrives.
+                // The slot is taken from selectedImageIndex as it was when the upload started.
                 // Any index other than 0 to 2 is ignored.
-                switch (selectedImageIndex) {
+                switch (imageIndex) {
                     case 0:
                         ImageUtils.loadImage(ivOne, imageUrl);
                         identityFacadeUrl = imageUrl;
