@@ -18,6 +18,7 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
@@ -43,9 +44,10 @@ public class ApiClient {
      * * 为false时下一次请求不显示加载框，之后恢复为true
      */
     static public boolean loadingEnabled = true;
-    // Class name of the context the current loadingDialog was built for. A request from a context
-    // of another class gets a new dialog.
+    // Class name of the context the current loadingDialog was built for. A request from any other
+    // context instance gets a new dialog.
     private static String lastContextName;
+    private static WeakReference<Context> lastContext;
     private static LoadingDialog loadingDialog;
 
     // Only POST-string requests get these headers. getLoginUser() is dereferenced directly, so a user
@@ -56,7 +58,7 @@ public class ApiClient {
         return headers;
     }
 
-    // Reuses one dialog while requests come from the same context class. When the class changes,
+    // Reuses one dialog while requests come from the same context instance. When the context changes,
     // the old dialog is cancelled and a new one is bound to the new context, because a dialog
     // belongs to the window of the context it was built with.
     private static void showLoadingDialog(final Context context) {
@@ -66,13 +68,16 @@ public class ApiClient {
             loadingDialog.setCancelable(true);
             loadingDialog.show();
             lastContextName = context.getClass().getName();
+            lastContext = new WeakReference<>(context);
         } else {
-            if (!context.getClass().getName().equals(lastContextName)) {
+            if (lastContext == null || lastContext.get() != context) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.cancel();
                 }
                 loadingDialog = null;
                 loadingDialog = new LoadingDialog(context);
+                lastContextName = context.getClass().getName();
+                lastContext = new WeakReference<>(context);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setCancelable(true);
             }
