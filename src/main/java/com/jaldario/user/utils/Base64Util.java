@@ -248,7 +248,7 @@ public final class Base64Util {
             System.arraycopy(ret, 0, tmp, 0, i * 3);
             tmp[nextPos] = (byte) ((b1 << 2) | (b2 >> 4));
             return tmp;
-        } else if (!isPadChar(c3) && isPadChar(c4)) {
+        } else if (isValidBase64Char(c3) && isPadChar(c4)) {
             // tail is "xxx="
             b3 = DECODE_TABLE[c3];
             // Nonzero leftover bits would give a second encoding of the same bytes, so it is
