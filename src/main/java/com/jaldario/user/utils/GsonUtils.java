@@ -19,7 +19,7 @@ public class GsonUtils {
     }
 
     public static Gson getGson(boolean serializeNulls) {
-        return serializeNulls ? gson : gsonSerializeNulls;
+        return serializeNulls ? gsonSerializeNulls : gson;
     }
 
     public static String toJson3(Object src) {
