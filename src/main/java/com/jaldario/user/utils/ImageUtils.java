@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.GregorianCalendar;
 
 public class ImageUtils {
@@ -25,10 +26,20 @@ public class ImageUtils {
 
     public static Bitmap loadBitmapFromUri(Context context, Uri uri) {
         Bitmap imageBitmap = null;
+        InputStream uriInputStream = null;
         try {
-            imageBitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            uriInputStream = context.getContentResolver().openInputStream(uri);
+            imageBitmap = BitmapFactory.decodeStream(uriInputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (uriInputStream != null) {
+                try {
+                    uriInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return imageBitmap;
     }
@@ -56,13 +67,21 @@ public class ImageUtils {
         } else {
             file = new File(path);
         }
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
@@ -96,7 +115,7 @@ public class ImageUtils {
         ByteArrayInputStream inputStream = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
         //压缩文件
         if (!TextUtils.isEmpty(originalPath)) {
-            FileOutputStream fileOutputStream;
+            FileOutputStream fileOutputStream = null;
             try {
                 String destPath;
                 if (!TextUtils.isEmpty(compressedPath)) {
@@ -111,6 +130,14 @@ public class ImageUtils {
             } catch (IOException e) {
                 e.printStackTrace();
                 return bitmap;
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else {
             return BitmapFactory.decodeStream(inputStream);
