@@ -23,12 +23,19 @@ public class PaletteColorExtractor implements PaletteAsyncListener {
 	}
 
 	/**
-	 * All calls share one callback. Another call before generation finishes replaces it, and both
-	 * results go to the latest listener.
+	 * Each call delivers its result to the listener passed with it, even if another call is made
+	 * before generation finishes.
 	 */
-	public synchronized void extractColors(Bitmap bitmap, OnColorsReadyListener listener) {
-		Palette.from(bitmap).generate(this);
-		this.callback = listener;
+	public synchronized void extractColors(Bitmap bitmap, final OnColorsReadyListener listener) {
+		Palette.from(bitmap).generate(new PaletteAsyncListener() {
+			@Override
+			public void onGenerated(Palette palette) {
+				synchronized (PaletteColorExtractor.this) {
+					callback = listener;
+					PaletteColorExtractor.this.onGenerated(palette);
+				}
+			}
+		});
 	}
 
 	public synchronized void extractColorsFromResource(Resources resources, int resource, OnColorsReadyListener listener) {
