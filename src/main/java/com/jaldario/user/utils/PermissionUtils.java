@@ -176,6 +176,9 @@ public class PermissionUtils {
 
     @TargetApi(Build.VERSION_CODES.M)
     public static boolean requestOverlayPermission(Object cxt, int requestCode) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        }
         if (cxt instanceof Activity) {
             Activity activity = (Activity) cxt;
             if (!Settings.canDrawOverlays(activity.getBaseContext())) {
