@@ -44,9 +44,9 @@ public class StringFormatUtil {
      * @return
      */
     public static String formatFourDecimals(double value) {
-        // Truncates toward zero from the exact binary value of the double, e.g. 1.23456 gives
+        // Truncates toward zero from the shortest decimal form of the double, e.g. 1.23456 gives
         // "1.2345".
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         return bd.setScale(4, BigDecimal.ROUND_DOWN).toString();
     }
 
@@ -56,7 +56,7 @@ public class StringFormatUtil {
      * @return
      */
     public static String formatDecimals(double value, int decimals) {
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         return bd.setScale(decimals, BigDecimal.ROUND_DOWN).toString();
     }
 
@@ -105,9 +105,8 @@ public class StringFormatUtil {
             money = value;
             BigDecimal moneyBig = new BigDecimal(value);
             moneyBig = moneyBig.setScale(2, BigDecimal.ROUND_DOWN);
-            // doubleValue drops trailing zeros, so the value is padded back to two places: 3.5
-            // gives "3.50" and 3 gives "3.00".
-            money = "" + moneyBig.doubleValue();
+            // The value is kept at two places: 3.5 gives "3.50" and 3 gives "3.00".
+            money = moneyBig.toPlainString();
             String[] all = money.split("\\.");
             if (all.length == 2) {
                 if (TextUtils.isEmpty(all[1]) || all[1].equals("0")) {
@@ -135,7 +134,7 @@ public class StringFormatUtil {
         try {
             BigDecimal moneyBig = new BigDecimal(v1).multiply(new BigDecimal(v2));
             moneyBig = moneyBig.setScale(2, BigDecimal.ROUND_DOWN);
-            money = "" + moneyBig.doubleValue();
+            money = moneyBig.toPlainString();
             String[] all = money.split("\\.");
             if (all.length == 2) {
                 if (TextUtils.isEmpty(all[1]) || all[1].equals("0")) {
