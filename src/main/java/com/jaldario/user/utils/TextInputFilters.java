@@ -45,7 +45,7 @@ public class TextInputFilters {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Deletions have an empty source, and indexOf("") is 0, so they pass. Only the
                 // check is lowercased, so an upper-case X is kept as typed.
-                if ("1234567890x".indexOf(source.toString().toLowerCase()) < 0) {
+                if (source.length() == 1 && "1234567890x".indexOf(source.toString().toLowerCase()) < 0) {
                     return "";
                 }
                 if (source.length() > 1) {
@@ -73,7 +73,7 @@ public class TextInputFilters {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Empty source (a deletion) passes because indexOf("") is 0. Upper-case letters
                 // pass and are inserted unchanged.
-                if ("1234567890qwertyuiopasdfghjklzxcvbnm".indexOf(source.toString().toLowerCase()) < 0) {
+                if (source.length() == 1 && "1234567890qwertyuiopasdfghjklzxcvbnm".indexOf(source.toString().toLowerCase()) < 0) {
                     return "";
                 }
                 if (source.length() > 1) {
@@ -101,7 +101,7 @@ public class TextInputFilters {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Empty source passes, so deleting still works.
-                if ("1234567890".indexOf(source.toString().toLowerCase()) < 0) {
+                if (source.length() == 1 && "1234567890".indexOf(source.toString().toLowerCase()) < 0) {
                     return "";
                 }
                 if (source.length() > 1) {
@@ -141,9 +141,9 @@ public class TextInputFilters {
                     }
                     index++;
                 }
-                // Spanned input gets a Spanned result, carrying over the spans of the source
-                // range.
-                if (src instanceof Spanned) {
+                // Spanned input with nothing removed gets a Spanned result, carrying over the
+                // spans of the source range.
+                if (src instanceof Spanned && buffer.length() == end - start) {
                     SpannableString sp = new SpannableString(buffer);
                     TextUtils.copySpansFrom((Spanned) src, start, end, null, sp, 0);
                     return sp;
@@ -191,6 +191,9 @@ public class TextInputFilters {
                     return "0.";
                 }
                 String temp = dest.toString();
+                if (a.contains(".") && (temp.substring(0, dstart) + temp.substring(dend)).contains(".")) {
+                    return "";
+                }
                 String[] tempArray = temp.split("\\.");
                 // Trimming applies only when dest already has digits after the dot and the cursor
                 // is past the integer part. "3." splits to one element, so it is never trimmed.
