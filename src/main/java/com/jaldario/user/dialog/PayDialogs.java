@@ -64,9 +64,9 @@ public class PayDialogs {
                         // ACTION_DIAL only fills in the dialer and does not place the call, so no
                         // call permission is needed.
                         Intent intent = new Intent(Intent.ACTION_DIAL);
-                        // phone is appended to "tel:" as-is, and it is the same string the dialog
-                        // shows as its message.
-                        Uri data = Uri.parse("tel:" + phone);
+                        // phone is appended to "tel:" without its label; the dialog shows it
+                        // whole as its message.
+                        Uri data = Uri.parse("tel:" + phone.replace("电话：", ""));
                         intent.setData(data);
                         activity.startActivity(intent);
                     }
