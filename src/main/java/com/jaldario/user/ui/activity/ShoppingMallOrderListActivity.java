@@ -284,8 +284,8 @@ public class ShoppingMallOrderListActivity extends BaseActivity implements LoadM
 
     @Override
     public void handleResponse(ApiClient.Result res) {
-        // Responses are matched by request path; any non-zero status only shows the server
-        // message.
+        // Responses are matched by request path; a non-zero status shows the server message, and
+        // for the order list also stops the spinners and steps back a load-more page.
         if (res.status == 0) {
             if (res.url.equals("/bsOrderCount/1.0/")) {
                 try {
@@ -317,7 +317,7 @@ public class ShoppingMallOrderListActivity extends BaseActivity implements LoadM
                                 new TypeToken<ArrayList<ToCOrderListEntity>>() {}.getType());
                         // More pages are assumed only when a full page of 20 came back. Exactly 20
                         // remaining orders therefore cost one extra, empty fetch.
-                        hasMore = orderList.size() == pageSize;
+                        hasMore = orderList != null && orderList.size() == pageSize;
                         if (orderList != null && orderList.size() > 0) {
                             orderAdapter.addAll(orderList);
                         }
@@ -359,6 +359,13 @@ public class ShoppingMallOrderListActivity extends BaseActivity implements LoadM
             }
         } else {
             UiUtil.showToast(this, res.msg);
+            if (res.url.equals("/bsOrderQuery/2.0/")) {
+                if (pageNum > 1) {
+                    pageNum--;
+                    loadMoreListViewContainer.loadMoreError(0, res.msg);
+                }
+                ptrFrameLayout.refreshComplete();
+            }
         }
         // The empty layout is attached only when the first page has no rows.
         if (pageNum == 1 && orderAdapter.getCount() == 0) {
