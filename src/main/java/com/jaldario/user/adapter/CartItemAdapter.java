@@ -1,6 +1,7 @@
 package com.jaldario.user.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,9 @@ public class CartItemAdapter extends BaseAdapter {
                 // cap. At 99 with stock left nothing happens and no toast is shown. Unlike the
                 // minus path, only the row map is written and passed on.
                 int count = Integer.parseInt(cartItem.getString("count"));
-                if (Integer.parseInt(cartItem.getString("store")) > count && count < 99) {
+                String storeNums = cartItem.getString("store");
+                int stock = TextUtils.isEmpty(storeNums) ? Integer.MAX_VALUE : Integer.parseInt(storeNums);
+                if (stock > count && count < 99) {
                     count += 1;
                     cartItem.put("count", count + "");
                     PopupHelper.updateCartItem(cartItem);
@@ -116,7 +119,7 @@ public class CartItemAdapter extends BaseAdapter {
                         cartChangeListener.onCartChanged();
                     }
                     notifyDataSetChanged();
-                } else if (Integer.parseInt(cartItem.getString("store")) <= count) {
+                } else if (stock <= count) {
                     UiUtil.showToast(context, "库存不足!");
                 }
             }

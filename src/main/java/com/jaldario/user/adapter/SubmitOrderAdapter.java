@@ -1,6 +1,7 @@
 package com.jaldario.user.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,7 +145,7 @@ public class SubmitOrderAdapter extends BaseAdapter {
 				SubmitOrderItemEntity submitOrderItemEntity = items.get(position);
 
 				// 库存与当前数量，数量最多99
-				int store = Integer.parseInt(submitOrderItemEntity.getStore());
+				int store = TextUtils.isEmpty(submitOrderItemEntity.getStore()) ? Integer.MAX_VALUE : Integer.parseInt(submitOrderItemEntity.getStore());
 				int count = Integer.parseInt(submitOrderItemEntity.getCount());
 
 
