@@ -149,6 +149,9 @@ public class ChooseMiningLicenceActivity extends BaseActivity implements PtrHand
 					public void showError(String code, String msg) {
 						super.showError(code, msg);
 						if (loadType == LOAD_TYPE_LOAD_MORE) {
+							if (pageNum > 1) {
+								pageNum--;
+							}
 							licenceAdapter.loadMoreFail();
 						} else {
 							// A failed refresh stops the header only if it is still spinning.
