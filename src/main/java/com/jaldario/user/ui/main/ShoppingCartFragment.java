@@ -2,6 +2,7 @@ package com.jaldario.user.ui.main;
 
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -196,10 +197,6 @@ public class ShoppingCartFragment extends BaseFragment {
     public void refreshTotals() {
         try {
 
-            // The value of the second payScale entry is multiplied by the price for
-            // submitOrderJifen. Any exception here, such as an unparsable score, skips every total
-            // update below.
-            String dictValue = MyApplication.dictCache.get("payScale").get(1).getDictValue();
             double priceDouble = 0.0;//    价格
             double score = 0.0;
             for (int i = 0; i < cartGroups.size(); i++) {
@@ -210,7 +207,7 @@ public class ShoppingCartFragment extends BaseFragment {
                         priceDouble += (cartGroups.get(i).getGoodsGroup().get(j).getAppPrice() *
                                 cartGroups.get(i).getGoodsGroup().get(j).getQuantity());
                         // The score arrives as a string and is parsed for each item.
-                        score += Double.parseDouble(cartGroups.get(i).getGoodsGroup().get(j).getScore()) *
+                        score += parseScore(cartGroups.get(i).getGoodsGroup().get(j).getScore()) *
                                 (double) (cartGroups.get(i).getGoodsGroup().get(j).getQuantity());
                     }
                     // The group's check is settled on the group's last item, once isCheck counts
@@ -231,9 +228,22 @@ public class ShoppingCartFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             checkPayRtb.setChecked(allChecked);
             submitOrderPrice.setText(StringFormatUtil.formatMoney(String.valueOf(priceDouble)));
-            submitOrderJifen.setText(StringFormatUtil.multiplyToMoney(dictValue, String.valueOf(priceDouble)));
             submitOrderJifenEdu.setText(String.format("赠：%s积分", StringFormatUtil.formatMoney(String.valueOf(score))));
+            // The value of the second payScale entry is multiplied by the price for
+            // submitOrderJifen.
+            String dictValue = MyApplication.dictCache.get("payScale").get(1).getDictValue();
+            submitOrderJifen.setText(StringFormatUtil.multiplyToMoney(dictValue, String.valueOf(priceDouble)));
         } catch (Exception e) {
+            Log.w("ShoppingCartFragment", "payScale dictionary entry unavailable", e);
+        }
+    }
+
+    private double parseScore(String score) {
+        try {
+            return Double.parseDouble(score);
+        } catch (NullPointerException | NumberFormatException e) {
+            Log.w("ShoppingCartFragment", "invalid goods score: " + score, e);
+            return 0;
         }
     }
 
