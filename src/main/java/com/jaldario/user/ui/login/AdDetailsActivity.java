@@ -55,7 +55,7 @@ public class AdDetailsActivity extends BaseActivity {
                 Logger.error("testObjcCallback", data.toString());
                 JSResponse jsResponse = GsonUtils.fromJson(data.toString(), JSResponse.class);
                 if(jsResponse!=null){
-                    switch (jsResponse.getType()){
+                    switch (jsResponse.getType() == null ? "" : jsResponse.getType()){
                         case "1":
                             LoginChecker.getInstance().checkLogin(activity, new LoginChecker.LoginCallback() {
                                 @Override
