@@ -143,6 +143,7 @@ public class SearchGoodsActivity extends BaseActivity {
                 goodsList = (ArrayList) GsonUtils.fromJson(data, new TypeToken<List<ToCCenterGoodsEntity>>() {
                 }.getType());
                 if (goodsList == null || list == null) {
+                    adapter.loadMoreComplete();
                     return;
                 }
                 pageNum++;
@@ -152,6 +153,14 @@ public class SearchGoodsActivity extends BaseActivity {
                     adapter.addData(adapter.getData().size(), goodsList);
                 }
                 adapter.loadMoreComplete();
+            }
+
+            @Override
+            public void showError(String errCode, String errMsg) {
+                super.showError(errCode, errMsg);
+                if (mode == 1) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
