@@ -31,6 +31,8 @@ public class AddressManagerActivity extends BaseActivity {
         // fragment's tag.
         sendLocationBroadcast();
         mTitleTv.setText(getString(R.string.address_manager));
+        // After recreation the restored fragment, with its tag and back stack, is kept.
+        if (savedInstanceState != null) return;
         AddressManagerFragment addressManagerFragments = new AddressManagerFragment();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
