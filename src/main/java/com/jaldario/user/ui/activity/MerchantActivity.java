@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -139,6 +140,32 @@ public class MerchantActivity extends BaseActivity {
         // a fragment restored after recreation.
         fragmentTransaction.replace(R.id.frameLayout, ToOMerchantGoodsFragment.getInstance(""), null);
         fragmentTransaction.commit();
+        // Back resyncs the tab to the fragment shown; the detail tab covers the fragment, so it
+        // stays selected.
+        getSupportFragmentManager().addOnBackStackChangedListener(
+                new FragmentManager.OnBackStackChangedListener() {
+                    @Override
+                    public void onBackStackChanged() {
+                        FragmentManager fm = getSupportFragmentManager();
+                        int count = fm.getBackStackEntryCount();
+                        int tab = count == 0 ? 0
+                                : Integer.parseInt(fm.getBackStackEntryAt(count - 1).getName());
+                        if (selectedTab != 2 && tab != selectedTab) {
+                            selectedTab = tab;
+                            highlightTab(tab);
+                        }
+                    }
+                });
+    }
+
+    private void highlightTab(int tab) {
+        int accent = getResources().getColor(R.color.colorAccent);
+        int grey = getResources().getColor(R.color.text_color_grade2);
+        int clear = getResources().getColor(R.color.transparent);
+        tocAllGoodsTitle.setTextColor(tab == 0 ? accent : grey);
+        tocGoodsDetailGoodsLine.setBackgroundColor(tab == 0 ? accent : clear);
+        tocNewGoodsTitle.setTextColor(tab == 1 ? accent : grey);
+        tocGoodsDetailDetailLine.setBackgroundColor(tab == 1 ? accent : clear);
     }
 
     private void initViews() {
@@ -507,7 +534,7 @@ public class MerchantActivity extends BaseActivity {
                     selectedTab = 0;
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.frameLayout, ToOMerchantGoodsFragment.getInstance(""));
-                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.addToBackStack("0");
                     fragmentTransaction.commit();
                     tocAllGoodsTitle.setTextColor(getResources().getColor(R.color.colorAccent));
                     tocGoodsDetailGoodsLine.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -524,7 +551,7 @@ public class MerchantActivity extends BaseActivity {
                 if (selectedTab != 1) {
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.frameLayout, ToOMerchantPingJiaFragment.getInstance());
-                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.addToBackStack("1");
                     fragmentTransaction.commit();
                     selectedTab = 1;
                     tocAllGoodsTitle.setTextColor(getResources().getColor(R.color.text_color_grade2));
