@@ -62,6 +62,8 @@ public class ChooseMiningLicenceActivity extends BaseActivity implements PtrHand
 	private MiningLicenceListAdapter licenceAdapter;
 
 	private int pageNum = 1;
+	/** Bumped on every pull to refresh so older load-more responses can be told apart. */
+	private int loadGeneration;
 	private int status = 1;
 	private String licenceType = "";
 
@@ -116,11 +118,15 @@ public class ChooseMiningLicenceActivity extends BaseActivity implements PtrHand
 		params.put("pageSize", 10);
 		params.put("status", status);
 		params.put("licenceType", licenceType);
+		final int generation = loadGeneration;
 
 		HttpUtil.post(this, "/usQueryUserSzLicence/1.0/",
 				params, new ResponseCallback<ArrayList<MinerLicenceResponse>>() {
 					@Override
 					public void onSuccess(ArrayList<MinerLicenceResponse> data) {
+						if (loadType == LOAD_TYPE_LOAD_MORE && generation != loadGeneration) {
+							return;
+						}
 						switch (loadType) {
 							case LOAD_TYPE_REFRESH_TOP:
 								licenceAdapter.setNewData(data);
@@ -149,7 +155,7 @@ public class ChooseMiningLicenceActivity extends BaseActivity implements PtrHand
 					public void showError(String code, String msg) {
 						super.showError(code, msg);
 						if (loadType == LOAD_TYPE_LOAD_MORE) {
-							if (pageNum > 1) {
+							if (pageNum > 1 && generation == loadGeneration) {
 								pageNum--;
 							}
 							licenceAdapter.loadMoreFail();
@@ -243,6 +249,7 @@ public class ChooseMiningLicenceActivity extends BaseActivity implements PtrHand
 		// A refresh starts again from page 1 and replaces the list, so later load-more requests
 		// count up from there.
 		pageNum = 1;
+		loadGeneration++;
 		loadLicences(LOAD_TYPE_REFRESH_TOP);
 	}
 

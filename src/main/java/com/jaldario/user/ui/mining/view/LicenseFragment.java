@@ -49,6 +49,8 @@ public class LicenseFragment extends BaseFragment implements MiningLicenceContra
      * Next page to request. It is reset to 1 before every refresh.
      */
     private int pageNum = 1;
+    /** Set while the last request was a refresh, so older load-more responses are dropped. */
+    private boolean loadMoreOutdated;
     private String status = "", licenceType = "";
 
 
@@ -103,6 +105,7 @@ public class LicenseFragment extends BaseFragment implements MiningLicenceContra
 
     // loadType: 0 刷新, 1 加载更多
     private void loadData(int loadType) {
+        loadMoreOutdated = loadType == 0;
         ((LicensePresenter) presenter).getLicenceList(
                 pageNum, 10,
                 TextUtils.isEmpty(status) ? "" : status,
@@ -130,6 +133,9 @@ public class LicenseFragment extends BaseFragment implements MiningLicenceContra
 
     @Override
     public void onDataLoaded(ArrayList<MinerLicenceResponse> data, int loadType) {
+        if (loadType == 1 && loadMoreOutdated) {
+            return;
+        }
         // Advances on every success, including an empty page.
         pageNum++;
         switch (loadType) {

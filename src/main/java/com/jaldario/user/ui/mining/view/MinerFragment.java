@@ -48,6 +48,8 @@ public class MinerFragment extends BaseFragment implements MillsContract.MillsVi
     PtrClassicFrameLayout refresh;
     private MinerAdapter adapter;
     private int pageNo = 1;
+    /** Set while the last request was a refresh, so older load-more responses are dropped. */
+    private boolean loadMoreOutdated;
     private int millType = 0;
     private String dicId="";
 
@@ -112,6 +114,7 @@ public class MinerFragment extends BaseFragment implements MillsContract.MillsVi
 
     // loadType: 0 = refresh, 1 = load more
     private void loadMills(int loadType) {
+        loadMoreOutdated = loadType == 0;
         ((MinerPresenter) presenter).requestMills(millType, pageNo, 10, loadType);
     }
 
@@ -128,6 +131,9 @@ public class MinerFragment extends BaseFragment implements MillsContract.MillsVi
 
     @Override
     public void onMillsLoaded(ArrayList<VirtualMillsEntity> data, int loadType) {
+        if (loadType == 1 && loadMoreOutdated) {
+            return;
+        }
         pageNo++;
         switch (loadType) {
             case 0:

@@ -49,6 +49,8 @@ public class PropertyDetailsActivity extends BaseActivity implements PtrHandler 
      * sits one past the last page loaded.
      */
     private int pageNum = 1;
+    /** Bumped on every reload so older load-more responses can be told apart. */
+    private int loadGeneration;
     /**
      * Set from each response and stays 0 until the first one arrives.
      */
@@ -137,6 +139,7 @@ public class PropertyDetailsActivity extends BaseActivity implements PtrHandler 
      */
     private void reload() {
         pageNum = 1;
+        loadGeneration++;
         loadPage(1);
     }
 
@@ -150,10 +153,14 @@ public class PropertyDetailsActivity extends BaseActivity implements PtrHandler 
         params.put("startDate", startDate);
         params.put("endDate", endDate);
         params.put("szType", szType);
+        final int generation = loadGeneration;
         HttpUtil.post(this, "/atsSzChangeList/1.0/", params, new ResponseCallback<AvailableDetailsResponse>() {
 
             @Override
             public void onSuccess(AvailableDetailsResponse response) {
+                if (page == 2 && generation != loadGeneration) {
+                    return;
+                }
                 List<AvailableDetailsResponse.ResultBean> result = response.result;
                 totalPage = response.totalPage;
                 Logger.error(totalPage + "");
