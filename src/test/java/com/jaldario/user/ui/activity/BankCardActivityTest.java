@@ -44,4 +44,22 @@ public class BankCardActivityTest extends AppHarness {
         assertEquals("+ 添加银行卡 | ", cards(screen));
         assertEquals("+ 添加银行卡 | ", cards(WalletSteps.launchWithMenu(BankCardActivity.class)));
     }
+
+    @Test
+    public void deletingOneOfTwoCardsLeavesTheOther() {
+        com.google.gson.JsonArray mine = server.state.seed.getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("bankCards");
+        com.google.gson.JsonObject second = mine.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("bank_name", "建设银行");
+        second.addProperty("bank_code", "**** **** **** 2222");
+        second.addProperty("bank_id", "c2");
+        mine.add(second);
+        WalletSteps.logIn("13800000001", "123456");
+        BankCardActivity screen = WalletSteps.launchWithMenu(BankCardActivity.class);
+        click(screen, R.id.action_edit);
+        ((ListView) screen.findViewById(R.id.activity_bank_card_lv)).getChildAt(0).findViewById(R.id.bank_card_item_delete).performClick();
+        settle();
+        enterInPopup(server.state.smsCodes.get("13800000001:0"));
+        assertEquals("删除银行卡成功!", toast());
+        assertEquals("建设银行 | 测试用户 | **** **** **** 2222 | ", cards(screen));
+    }
 }

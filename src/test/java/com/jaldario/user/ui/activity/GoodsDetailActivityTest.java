@@ -142,7 +142,7 @@ public class GoodsDetailActivityTest extends AppHarness {
         clickDialogButton(R.id.btn_dialog_base_confirm);
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertTrue(dial.getData().toString().contains("02100000001"));
+        assertEquals("tel:02100000001", dial.getData().toString());
 
         click(detail, R.id.merchant_layout);
         ToCMerchantActivity shop = next(detail, ToCMerchantActivity.class);
@@ -224,5 +224,9 @@ public class GoodsDetailActivityTest extends AppHarness {
         assertEquals("数据获取失败，请刷新", toast());
         click(missing, R.id.merchant_layout);
         assertEquals("数据获取失败，请刷新", toast());
+        click(missing, R.id.toc_goods_detail_detail_layout);
+        click(missing, R.id.toc_goods_detail_goods_layout);
+        assertEquals(missing.getResources().getColor(R.color.colorAccent),
+                ((android.widget.TextView) missing.findViewById(R.id.toc_goods_detail_goods)).getCurrentTextColor());
     }
 }

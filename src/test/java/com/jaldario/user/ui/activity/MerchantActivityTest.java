@@ -64,7 +64,10 @@ public class MerchantActivityTest extends AppHarness {
         assertEquals("北京市东城区东四北大街1号", ((TextView) shop.findViewById(R.id.address_txt)).getText().toString());
         click(shop, R.id.call_phone);
         assertTrue(dialogText().contains("电话：01000000011"));
+        org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("tel:01000000011", org.robolectric.Shadows.shadowOf(shop).getNextStartedActivity().getData().toString());
         click(shop, R.id.address_layout);
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.merchant_detail_layout).getVisibility());
         tapText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "高德地图");
         assertEquals("没有安装高德地图客户端", toast());
 

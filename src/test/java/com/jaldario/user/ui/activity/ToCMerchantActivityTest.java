@@ -50,6 +50,6 @@ public class ToCMerchantActivityTest extends AppHarness {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent dial = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertTrue(dial.getData().toString().contains("02100000001"));
+        assertEquals("tel:02100000001", dial.getData().toString());
     }
 }

@@ -75,6 +75,13 @@ public class ToOMerchantGoodsFragmentTest extends AppHarness {
         click(shop, R.id.bottom_shopcart_showpop);
         View popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(((ViewGroup) popup.findViewById(R.id.cart_pop_lv)).getChildCount() == 2);
+        // closed and opened again, the new popup counts the goods too
+        popup.findViewById(R.id.bottom_shopcart_showpop).performClick();
+        click(shop, R.id.bottom_shopcart_showpop);
+        popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView badge = (TextView) ((ViewGroup) popup.findViewById(R.id.shopping_cart_img).getParent()).getChildAt(1);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
         popup.findViewById(R.id.cart_pop_delete_all).performClick();
         settle();
         assertNull(AppConfig.sharedStore.get("m1"));

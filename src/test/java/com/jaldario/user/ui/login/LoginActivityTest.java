@@ -56,6 +56,13 @@ public class LoginActivityTest extends AppHarness {
         LoginActivity again = launch(LoginActivity.class);
         assertEquals("13800000001", ((TextView) again.findViewById(R.id.phone_number_et)).getText().toString());
         assertEquals("123456", ((TextView) again.findViewById(R.id.password_et)).getText().toString());
+
+        // not remembered any more: the next login screen has the number only
+        click(again, R.id.bank_add_check);
+        click(again, R.id.login_btn);
+        again = launch(LoginActivity.class);
+        assertEquals("13800000001", ((TextView) again.findViewById(R.id.phone_number_et)).getText().toString());
+        assertEquals("", ((TextView) again.findViewById(R.id.password_et)).getText().toString());
     }
 
     @Test

@@ -58,7 +58,9 @@ public class RegisterActivityTest extends AppHarness {
         click(register, R.id.get_verification_code_btn);
         assertEquals("手机号不能为空", toast());
 
-        typeKeys(register, R.id.phone_number_et, "13900000003");
+        // pasted whole, the number is kept
+        type(register, R.id.phone_number_et, "13900000003");
+        assertEquals("13900000003", ((android.widget.TextView) register.findViewById(R.id.phone_number_et)).getText().toString());
         type(register, R.id.verification_code_et, "123456");
         type(register, R.id.password_et, "abc 12");
         click(register, R.id.yingsi_agreement);

@@ -37,6 +37,10 @@ public class MainActivityTest extends AppHarness {
         assertEquals(2, pages.getCurrentItem());
         assertEquals(R.id.navigation_near, ((RadioGroup) main.findViewById(R.id.tab)).getCheckedRadioButtonId());
         assertTrue(dialogText().contains("此部分内容需要登录后才能浏览，快登录查看更多精彩内容吧！"));
+        // refused a second time, the tab of the page shown stays checked
+        click(main, R.id.navigation_shopping_cart);
+        assertEquals(2, pages.getCurrentItem());
+        assertEquals(R.id.navigation_near, ((RadioGroup) main.findViewById(R.id.tab)).getCheckedRadioButtonId());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", toast());

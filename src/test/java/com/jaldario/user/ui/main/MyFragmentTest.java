@@ -69,6 +69,12 @@ public class MyFragmentTest extends AppHarness {
         assertEquals("0.00", text(root, R.id.tv_fragment_my_exchange));
         assertEquals("测试用户", text(root, R.id.user_name));
         assertEquals(View.VISIBLE, root.findViewById(R.id.has_login_layout).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.right_arrows).getVisibility());
+        // after two towels paid with points (2 x 39.90)
+        server.state.usersByMobile.get("13800000001").availableAmount = 4920.2;
+        controller.pause().resume();
+        settle();
+        assertEquals("4920.20", text(root, R.id.tv_fragment_my_integral));
 
         tap(root, R.id.my_profile_layout);
         next(main, MyProfileActivity.class);

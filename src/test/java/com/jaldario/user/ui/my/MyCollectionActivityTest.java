@@ -103,4 +103,30 @@ public class MyCollectionActivityTest extends AppHarness {
         shops = view(collection, MerchantCollectionFragment.class).findViewById(R.id.merchant_collection_listview);
         assertEquals(1, rows(shops));
     }
+
+    @Test
+    public void goodsAndShopsRemovedElsewhereLeaveTheListsOnReturn() throws Exception {
+        login();
+        collect("/gsFavoriteGoods/1.0/", "{\"goodsId\":\"g1\",\"typeId\":\"1\"}");
+        collect("/msFavoriteEdit/1.0/", "{\"sellerId\":\"s1\",\"type\":\"0\"}");
+        launch(MainActivity.class);
+        org.robolectric.android.controller.ActivityController<MyCollectionActivity> controller =
+                org.robolectric.Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        settle();
+        MyCollectionActivity collection = controller.get();
+        ((ViewPager) collection.findViewById(R.id.vp)).setCurrentItem(1);
+        settle();
+        ListView goodsList = view(collection, GoodsCollectionFragment.class).findViewById(R.id.goods_collection_listview);
+        ListView shops = view(collection, MerchantCollectionFragment.class).findViewById(R.id.merchant_collection_listview);
+        assertEquals(1, rows(goodsList));
+        assertEquals(1, rows(shops));
+
+        // removed on the goods' and the shop's own screens, then back to the collection
+        collect("/gsFavoriteGoods/1.0/", "{\"goodsId\":\"g1\",\"typeId\":\"2\"}");
+        collect("/msFavoriteEdit/1.0/", "{\"sellerId\":\"s1\",\"type\":\"1\"}");
+        controller.pause().resume();
+        settle();
+        assertEquals(0, rows(goodsList));
+        assertEquals(0, rows(shops));
+    }
 }

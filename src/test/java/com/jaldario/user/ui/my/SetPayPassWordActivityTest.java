@@ -150,5 +150,11 @@ public class SetPayPassWordActivityTest extends AppHarness {
         pad = launch(SetPayPassWord2Activity.class, modify.putExtra("isxiugai", 2));
         pad(pad, "111111", null);
         pad(pad, "", "请再次输入新交易密码!");
+
+        // six digits typed and one taken back: the step waits for the sixth again
+        pad = launch(SetPayPassWord2Activity.class, modify.putExtra("isxiugai", 0));
+        AccountSteps.keyIn(pad, R.id.gpv_passwordType, "111111");
+        pad.findViewById(R.id.gpv_passwordType).onCreateInputConnection(new android.view.inputmethod.EditorInfo()).deleteSurroundingText(1, 0);
+        pad(pad, "", "请输入密码!");
     }
 }

@@ -34,6 +34,9 @@ public class ExchangeIntegralActivityTest extends AppHarness {
         click(exchange, R.id.submit_btn);
         assertEquals("大于可用SZ数量!", toast());
 
+        // the first key of ".5"
+        type(exchange, R.id.et_coin_count, ".");
+        assertTrue(screenText(exchange), screenText(exchange).contains("转换.SZ，将成功到账0.0000礼积分"));
         type(exchange, R.id.et_coin_count, "200");
         assertTrue(screenText(exchange), screenText(exchange).contains("转换200SZ，将成功到账500.0000礼积分"));
         click(exchange, R.id.submit_btn);

@@ -35,6 +35,8 @@ public class WithdrawCashActivityTest extends AppHarness {
         click(withdraw, R.id.btn_activity_withdraw_confirm);
         assertEquals("请输入提存SZ数量", toast());
 
+        typeKeys(withdraw, R.id.et_activity_withdraw_cash_count, "5.5");
+        assertTrue(screenText(withdraw), screenText(withdraw).contains("提存5.5SZ，扣除手续费1.1，实际到账4.4000SZ"));
         click(withdraw, R.id.tv_activity_withdraw_all);
         assertTrue(screenText(withdraw), screenText(withdraw).contains("提存1000.0000SZ，扣除手续费200.0，实际到账800.0000SZ"));
         click(withdraw, R.id.btn_activity_withdraw_confirm);
