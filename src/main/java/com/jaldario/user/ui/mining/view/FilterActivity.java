@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -275,9 +275,9 @@ public class FilterActivity extends BaseActivity {
 
         // pickerType 0 sets the start date and 1 sets the end date. Any other value changes
         // nothing.
-        new c_2.a_2(this, new c_2.b_2() {
+        new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 String selectDate = DataCheckUtils.formatDate(date);
 
                 switch (pickerType) {
@@ -299,14 +299,14 @@ public class FilterActivity extends BaseActivity {
                         break;
                 }
             }
-        }).a(new boolean[]{true, true, true, false, false, false}).b("取消")
-                .a("确认").i(18)
-                .h(20).c(true).b(true).a(2.0F)
-                .e(false).j(Color.parseColor("#ECEDF1")).f(0xFF888888)
-                .b(0xFFFF0000).c(0xFF888888).e(Color.parseColor("#ECEDF1")).d(0xffffffff)
-                .a(currentDate)
-                .a(beginDate, endDate)
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(false).a().f();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("取消")
+                .setSubmitText("确认").setContentSize(18)
+                .setTitleSize(20).setOutSideCancelable(true).isCyclic(true).setLineSpacingMultiplier(2.0F)
+                .isDialog(false).setDividerColor(Color.parseColor("#ECEDF1")).setTitleColor(0xFF888888)
+                .setSubmitColor(0xFFFF0000).setCancelColor(0xFF888888).setTitleBgColor(Color.parseColor("#ECEDF1")).setBgColor(0xffffffff)
+                .setDate(currentDate)
+                .setRangDate(beginDate, endDate)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false).build().show();
     }
 }
