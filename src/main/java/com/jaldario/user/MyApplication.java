@@ -17,7 +17,7 @@ import com.jaldario.user.utils.ChannelUtils;
 import com.jaldario.user.utils.CrashHandler;
 import com.jaldario.user.utils.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.PlatformConfig;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.cookie.CookieJarImpl;
@@ -107,7 +107,7 @@ public class MyApplication  extends Application {
         // Falls back to a fixed channel name when none is packaged, so analytics always receive a
         // non-empty channel.
         if (TextUtils.isEmpty(channelName)) channelName = "guanfang";
-        c.a(new c.b_2(this, "YOUR_UMENG_APP_KEY", channelName));
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY", channelName));
     }
     public void initOkHttp() {
         // Logs full request and response bodies, but only through Logger, which onCreate enables

@@ -51,7 +51,7 @@ import com.jaldario.user.utils.SharedPrefsUtils;
 import com.jaldario.user.utils.StatusBarUtil;
 import com.jaldario.user.utils.ToastUtil;
 import com.jaldario.user.utils.UiUtil;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Type;
@@ -292,7 +292,7 @@ public class BaseActivity extends SwipeBackActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c.b(this);
+        MobclickAgent.onResume(this);
         JPushInterface.onResume(this);
         if (AppConfig.myPointCurrent == null &&
                 this.getClass() == MainActivity.class && AppConfig.flagEnabled) {
@@ -457,7 +457,7 @@ public class BaseActivity extends SwipeBackActivity {
     protected void onPause() {
         super.onPause();
         ApiClient.dismissLoadingDialog();
-        c.a(this);
+        MobclickAgent.onPause(this);
         JPushInterface.onPause(this);
     }
 
@@ -566,7 +566,7 @@ public class BaseActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.c(this);
+        MobclickAgent.onKillProcess(this);
         OkHttpUtils.getInstance().cancelTag(this.getClass().getName());
         Log.e("cancelTag", this.getClass().getName());
         if (locationClient!=null)

@@ -289,7 +289,7 @@ public class ApiClient {
                 // The next call runs only for errors other than unknown host or timeout whose
                 // message is non-empty and doesn't end with "Canceled".
                 if (exp.getClass() != UnknownHostException.class && !TextUtils.isEmpty(exp.getMessage()) && !exp.getMessage().endsWith("Canceled") && exp.getClass() != SocketTimeoutException.class) {
-                    com.umeng.a.c.b(MyApplication.getInstance(), "Error url = " + toFullUrl(result.url) + "\n" + exp.toString());
+                    com.umeng.analytics.MobclickAgent.reportError(MyApplication.getInstance(), "Error url = " + toFullUrl(result.url) + "\n" + exp.toString());
                 }
                 // Only BaseActivity and BaseFragment targets get the result. A plain Context still
                 // shows the dialog but is never called back.
@@ -361,7 +361,7 @@ public class ApiClient {
                     result.data = response;
                     Log.e("JSONException", e.getMessage());
                     Log.e("Callback", response);
-                    com.umeng.a.c.b(MyApplication.getInstance(), "JSONException url = " + toFullUrl(result.url) + "\n" + e.toString());
+                    com.umeng.analytics.MobclickAgent.reportError(MyApplication.getInstance(), "JSONException url = " + toFullUrl(result.url) + "\n" + e.toString());
                 } catch (Exception e) {
                     Log.e("response", url + ":        " + response);
                     e.printStackTrace();
@@ -461,7 +461,7 @@ public class ApiClient {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.cancel();
                 }
-                com.umeng.a.c.b(MyApplication.getInstance(), "Exception url = " + toFullUrl(result.url) + "\n" + e.toString());
+                com.umeng.analytics.MobclickAgent.reportError(MyApplication.getInstance(), "Exception url = " + toFullUrl(result.url) + "\n" + e.toString());
                 if (context instanceof BaseActivity) {
                     ((BaseActivity) context).handleResponse(result);
                 } else if (context instanceof BaseFragment) {
@@ -501,7 +501,7 @@ public class ApiClient {
                     result.status = Result.STATUS_PARSE_ERROR;
                     result.msg = "\u54e6\u5662\uff0c\u51fa\u9519\u4e86\u3002\u5bf9\u4e8e\u51fa\u73b0\u8fd9\u6837\u7684\u60c5\u51b5\uff0c\u6211\u4eec\u4e5f\u611f\u5230\u5f88\u62b1\u6b49,\u540e\u53f0\u5de5\u7a0b\u5e08\u6b63\u5728\u7d27\u6025\u5904\u7406\u4e2d!";
                     result.data = response;
-                    com.umeng.a.c.b(MyApplication.getInstance(), "JSONException url = " + toFullUrl(result.url) + "\n" + e.toString());
+                    com.umeng.analytics.MobclickAgent.reportError(MyApplication.getInstance(), "JSONException url = " + toFullUrl(result.url) + "\n" + e.toString());
                 } finally {
                     // 没有排队中的请求时关闭加载框
                     if (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().queuedCallsCount() == 0

@@ -38,7 +38,7 @@ import com.jaldario.user.utils.DialogUtils;
 import com.jaldario.user.utils.ScreenUtils;
 import com.jaldario.user.utils.SharedPrefsUtils;
 import com.jaldario.user.utils.UiUtil;
-import com.umeng.a.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -337,7 +337,7 @@ public class SearchActivity extends BaseActivity
                         resultAdapter.addSellers(sellers);
                     }
                 } catch (Exception e){
-                    c.b(MyApplication.getInstance(), getClass()+"Error url = "+result.url+"\n"+e.toString());
+                    MobclickAgent.reportError(MyApplication.getInstance(), getClass()+"Error url = "+result.url+"\n"+e.toString());
                 }
             }
             resultAdapter.notifyDataSetChanged();
