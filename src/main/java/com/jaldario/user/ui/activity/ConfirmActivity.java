@@ -62,14 +62,14 @@ public class ConfirmActivity extends BaseActivity {
         toolbar.setNavigationIcon(R.drawable.back);
         gpvPasswordType.setPasswordVisibility(false);
 
-        gpvPasswordType.setOnPasswordChangedListener(new GridPasswordView.a_2() {
+        gpvPasswordType.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String pwd) {
+            public void onTextChanged(String pwd) {
                 payPassword = pwd;
             }
 
             @Override
-            public void b(String text) {
+            public void onInputFinish(String text) {
 
             }
         });

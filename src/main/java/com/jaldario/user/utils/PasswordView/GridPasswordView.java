@@ -215,23 +215,4 @@ public class GridPasswordView extends LinearLayout implements PasswordController
         default void onInputFinished(String psw) {
         }
     }
-
-    /**
-     * Short-named form: a = text changed, b = input finished.
-     */
-    public interface a_2 extends OnPasswordChangedListener {
-        void a(String psw);
-
-        void b(String psw);
-
-        @Override
-        default void onTextChanged(String psw) {
-            a(psw);
-        }
-
-        @Override
-        default void onInputFinish(String psw) {
-            b(psw);
-        }
-    }
 }
