@@ -1,4 +1,4 @@
-// Stands in for LRecyclerView: a RecyclerView with pull-to-refresh and load-more at the end (obfuscated member names kept).
+// Stands in for LRecyclerView: a RecyclerView with pull-to-refresh and load-more at the end.
 package com.github.jdsjlzx.recyclerview;
 
 import android.content.Context;
@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.github.jdsjlzx.b.e;
-import com.github.jdsjlzx.b.g;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
 public class LRecyclerView extends RecyclerView {
     final LinearLayout refreshHeader;
@@ -23,8 +23,8 @@ public class LRecyclerView extends RecyclerView {
     private final TextView headerHint;
     private final int threshold;
     private String loadingHint = "正在加载...", noMoreHint = "没有更多了";
-    private g refreshListener;
-    private e loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean refreshing, loadingMore, noMore;
     private float lastY;
 
@@ -50,25 +50,25 @@ public class LRecyclerView extends RecyclerView {
         footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /** setHeaderViewColor(indicator, hint, background), all colour resource ids. */
-    public void a(int indicatorColor, int hintColor, int backgroundColor) {
+    /** Indicator, hint and background colours, all colour resource ids. */
+    public void setHeaderViewColor(int indicatorColor, int hintColor, int backgroundColor) {
         indicator.setIndeterminateTintList(ColorStateList.valueOf(getResources().getColor(indicatorColor)));
         headerHint.setTextColor(getResources().getColor(hintColor));
         refreshHeader.setBackgroundColor(getResources().getColor(backgroundColor));
     }
 
-    /** setFooterViewHint(loading, noMore, noNetwork); no caller reports a network error, so noNetwork is not shown. */
-    public void a(String loading, String noMore, String noNetwork) {
+    /** No caller reports a network error, so noNetwork is not shown. */
+    public void setFooterViewHint(String loading, String noMore, String noNetwork) {
         loadingHint = loading;
         noMoreHint = noMore;
         updateFooter();
     }
 
-    public void setOnRefreshListener(g listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void setOnLoadMoreListener(e listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
@@ -78,12 +78,12 @@ public class LRecyclerView extends RecyclerView {
         updateFooter();
     }
 
-    /** refreshComplete(pageSize): ends refresh and load-more; a partly filled last page means no more. */
-    public void a(int pageSize) {
+    /** Ends refresh and load-more; a partly filled last page means no more. */
+    public void refreshComplete(int pageSize) {
         refreshing = false;
         indicator.setVisibility(GONE);
         setHeaderHeight(0);
-        int count = getAdapter() instanceof c ? ((c) getAdapter()).inner.getItemCount() : 0;
+        int count = getAdapter() instanceof LRecyclerViewAdapter ? ((LRecyclerViewAdapter) getAdapter()).inner.getItemCount() : 0;
         setNoMore(pageSize > 0 && count % pageSize != 0);
     }
 
@@ -122,7 +122,7 @@ public class LRecyclerView extends RecyclerView {
                     setHeaderHeight(threshold);
                     indicator.setVisibility(VISIBLE);
                     headerHint.setText("正在刷新...");
-                    refreshListener.a();
+                    refreshListener.onRefresh();
                 } else if (height > 0) {
                     setHeaderHeight(0);
                 }
@@ -136,12 +136,12 @@ public class LRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state != SCROLL_STATE_IDLE || loadMoreListener == null || refreshing || loadingMore || noMore) return;
-        if (!(getAdapter() instanceof c) || ((c) getAdapter()).inner.getItemCount() == 0) return;
+        if (!(getAdapter() instanceof LRecyclerViewAdapter) || ((LRecyclerViewAdapter) getAdapter()).inner.getItemCount() == 0) return;
         if (getLayoutManager() instanceof LinearLayoutManager
                 && ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() == getAdapter().getItemCount() - 1) {
             loadingMore = true;
             updateFooter();
-            loadMoreListener.a();
+            loadMoreListener.onLoadMore();
         }
     }
 }

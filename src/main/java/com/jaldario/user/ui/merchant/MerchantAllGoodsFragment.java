@@ -15,11 +15,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.jdsjlzx.a.f;
-import com.github.jdsjlzx.b.e;
-import com.github.jdsjlzx.b.g;
+import com.github.jdsjlzx.ItemDecoration.SpacesItemDecoration;
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.github.jdsjlzx.recyclerview.c;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jaldario.user.R;
@@ -57,7 +58,7 @@ public class MerchantAllGoodsFragment extends BaseFragment {
     private final int pageSize = 20;
     private String ordering = "";
     private CenterGoodsAdapter goodsAdapter;
-    private c lRecyclerAdapter;
+    private LRecyclerViewAdapter lRecyclerAdapter;
     private String sellerId ;
     // whether the last page was full, i.e. more pages may follow
     private boolean hasMore = true;
@@ -96,19 +97,19 @@ public class MerchantAllGoodsFragment extends BaseFragment {
         searchGoodsRecyclerview.setLayoutManager(layoutManager);
         //addItemDecoration 设置分割线
         int spacing = getResources().getDimensionPixelSize(R.dimen.dp_4);
-        searchGoodsRecyclerview.addItemDecoration(f.a(spacing, spacing, layoutManager.getSpanCount(), getResources().getColor(R.color.background)));
+        searchGoodsRecyclerview.addItemDecoration(SpacesItemDecoration.newInstance(spacing, spacing, layoutManager.getSpanCount(), getResources().getColor(R.color.background)));
         searchGoodsRecyclerview.setHasFixedSize(true);
         goodsAdapter = new CenterGoodsAdapter(getActivity(), new ArrayList<ToCCenterGoodsEntity>());
-        lRecyclerAdapter = new c(goodsAdapter);
+        lRecyclerAdapter = new LRecyclerViewAdapter(goodsAdapter);
         searchGoodsRecyclerview.setAdapter(lRecyclerAdapter);
         //设置头部加载颜色
-        searchGoodsRecyclerview.a(R.color.colorAccent, R.color.colorAccent, R.color.background);
+        searchGoodsRecyclerview.setHeaderViewColor(R.color.colorAccent, R.color.colorAccent, R.color.background);
         //设置底部加载文字
-        searchGoodsRecyclerview.a("正在加载中...", "没有更多了", "网络异常");
+        searchGoodsRecyclerview.setFooterViewHint("正在加载中...", "没有更多了", "网络异常");
         //允许刷新
-        searchGoodsRecyclerview.setOnRefreshListener(new g() {
+        searchGoodsRecyclerview.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh restarts from the first page, and handleResponse clears the list
                 // when pageNum is 1.
                 pageNum = 1;
@@ -119,9 +120,9 @@ public class MerchantAllGoodsFragment extends BaseFragment {
         });
 
         //允许加载更多
-        searchGoodsRecyclerview.setOnLoadMoreListener(new e() {
+        searchGoodsRecyclerview.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // hasMore turns false once a page returns fewer than pageSize items; after that no
                 // further request is sent.
                 if (hasMore) {
@@ -135,9 +136,9 @@ public class MerchantAllGoodsFragment extends BaseFragment {
                 }
             }
         });
-        lRecyclerAdapter.a(new com.github.jdsjlzx.b.c() {
+        lRecyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // position is used directly as an index into goodsAdapter's items.
                 ToCCenterGoodsEntity goodsEntity = goodsAdapter.getItems().get(position);
                 Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
@@ -192,7 +193,7 @@ public class MerchantAllGoodsFragment extends BaseFragment {
                     goodsAdapter.addItems(data);
                 }
 
-                searchGoodsRecyclerview.a(pageSize);
+                searchGoodsRecyclerview.refreshComplete(pageSize);
 
                 // A short page ends paging. For example, 20 items keep hasMore true, while 13 set
                 // it false.

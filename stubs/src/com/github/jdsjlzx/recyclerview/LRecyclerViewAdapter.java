@@ -1,4 +1,4 @@
-// Stands in for LRecyclerView's (obfuscated) LRecyclerViewAdapter: wraps an adapter with a refresh header and a load-more footer.
+// Stands in for LRecyclerView's LRecyclerViewAdapter: wraps an adapter with a refresh header and a load-more footer.
 package com.github.jdsjlzx.recyclerview;
 
 import android.support.v7.widget.GridLayoutManager;
@@ -6,13 +6,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.github.jdsjlzx.interfaces.OnItemClickListener;
+
 @SuppressWarnings("unchecked")
-public class c extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     static final int TYPE_HEADER = Integer.MIN_VALUE + 1, TYPE_FOOTER = Integer.MIN_VALUE + 2;
     final RecyclerView.Adapter inner;
-    private com.github.jdsjlzx.b.c onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
-    public c(RecyclerView.Adapter inner) {
+    public LRecyclerViewAdapter(RecyclerView.Adapter inner) {
         this.inner = inner;
         inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -42,7 +44,7 @@ public class c extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
     }
 
-    public void a(com.github.jdsjlzx.b.c listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
@@ -74,7 +76,7 @@ public class c extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition() - 1;
-                if (position >= 0 && onItemClickListener != null) onItemClickListener.a(v, position);
+                if (position >= 0 && onItemClickListener != null) onItemClickListener.onItemClick(v, position);
             });
         }
         return holder;

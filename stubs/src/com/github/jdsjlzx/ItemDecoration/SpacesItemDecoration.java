@@ -1,5 +1,5 @@
-// Stands in for LRecyclerView's (obfuscated) SpacesItemDecoration: grid gaps filled with one colour.
-package com.github.jdsjlzx.a;
+// Stands in for LRecyclerView's SpacesItemDecoration: grid gaps filled with one colour.
+package com.github.jdsjlzx.ItemDecoration;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,32 +9,32 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class f extends RecyclerView.ItemDecoration {
+public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     private final int hSpace, vSpace, spanCount;
     private final Paint paint = new Paint();
 
-    private f(int hSpace, int vSpace, int spanCount, int color) {
+    private SpacesItemDecoration(int hSpace, int vSpace, int spanCount, int color) {
         this.hSpace = hSpace;
         this.vSpace = vSpace;
         this.spanCount = spanCount;
         paint.setColor(color);
     }
 
-    public static f a(int hSpace, int vSpace, int spanCount, @ColorInt int color) {
-        return new f(hSpace, vSpace, spanCount, color);
+    public static SpacesItemDecoration newInstance(int hSpace, int vSpace, int spanCount, @ColorInt int color) {
+        return new SpacesItemDecoration(hSpace, vSpace, spanCount, color);
     }
 
     private static boolean isDecorated(View view, RecyclerView parent) {
         RecyclerView.Adapter adapter = parent.getAdapter();
         int position = parent.getChildAdapterPosition(view);
-        if (!(adapter instanceof com.github.jdsjlzx.recyclerview.c)) return position >= 0;
+        if (!(adapter instanceof com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter)) return position >= 0;
         return position > 0 && position < adapter.getItemCount() - 1;
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (!isDecorated(view, parent)) return;
-        int index = parent.getChildAdapterPosition(view) - (parent.getAdapter() instanceof com.github.jdsjlzx.recyclerview.c ? 1 : 0);
+        int index = parent.getChildAdapterPosition(view) - (parent.getAdapter() instanceof com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter ? 1 : 0);
         int span = parent.getLayoutManager() instanceof GridLayoutManager ? spanCount : 1;
         int column = index % span;
         outRect.set(column * hSpace / span, index < span ? vSpace : 0, hSpace - (column + 1) * hSpace / span, vSpace);

@@ -1,6 +1,0 @@
-// Stands in for LRecyclerView's (obfuscated) OnLoadMoreListener.
-package com.github.jdsjlzx.b;
-
-public interface e {
-    void a();
-}
