@@ -18,12 +18,12 @@ import java.util.Map;
 public class WVJBWebView extends WebView {
 
     /** Handler for calls from the page. */
-    public interface d {
-        void a(Object data, g callback);
+    public interface WVJBHandler {
+        void handler(Object data, WVJBResponseCallback callback);
     }
 
     /** The page's callback; the app sends no answer. */
-    public interface g {
+    public interface WVJBResponseCallback {
     }
 
     private static final String SHIM = "(function(){if(window.WebViewJavascriptBridge)return;"
@@ -35,7 +35,7 @@ public class WVJBWebView extends WebView {
             + "for(var i=0;i<q.length;i++)q[i](WebViewJavascriptBridge);"
             + "document.dispatchEvent(new Event('WebViewJavascriptBridgeReady'));})();";
 
-    private final Map<String, d> handlers = new HashMap<>();
+    private final Map<String, WVJBHandler> handlers = new HashMap<>();
 
     public WVJBWebView(Context context) {
         super(context);
@@ -70,16 +70,16 @@ public class WVJBWebView extends WebView {
     }
 
     /** Registers a handler the page reaches with WebViewJavascriptBridge.callHandler(name, data). */
-    public void a(String handlerName, d handler) {
+    public void registerHandler(String handlerName, WVJBHandler handler) {
         handlers.put(handlerName, handler);
     }
 
     private void onMessage(String json) {
         try {
             JSONObject msg = new JSONObject(json);
-            d handler = handlers.get(msg.optString("handlerName"));
+            WVJBHandler handler = handlers.get(msg.optString("handlerName"));
             if (handler == null) return;
-            handler.a(msg.opt("data") == null ? JSONObject.NULL : msg.opt("data"), new g() {
+            handler.handler(msg.opt("data") == null ? JSONObject.NULL : msg.opt("data"), new WVJBResponseCallback() {
             });
         } catch (JSONException ignored) {
         }

@@ -44,10 +44,10 @@ public class H5WithJSActivity extends BaseActivity {
         /**
          * 注册JSBridge回调事件
          */
-        web.a("testObjcCallback", new WVJBWebView.d() {
+        web.registerHandler("testObjcCallback", new WVJBWebView.WVJBHandler() {
 
             @Override
-            public void a(Object data, WVJBWebView.g jsCallback) {
+            public void handler(Object data, WVJBWebView.WVJBResponseCallback jsCallback) {
                 Logger.error("testObjcCallback", data.toString());
                 // The payload is logged and parsed from its string form. If parsing gives null,
                 // the message is ignored.

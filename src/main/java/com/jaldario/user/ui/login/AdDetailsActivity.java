@@ -49,9 +49,9 @@ public class AdDetailsActivity extends BaseActivity {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // Handler called by the page's JavaScript; "type" selects the action
-        web.a("testObjcCallback", new WVJBWebView.d() {
+        web.registerHandler("testObjcCallback", new WVJBWebView.WVJBHandler() {
             @Override
-            public void a(Object data, WVJBWebView.g callback2) {
+            public void handler(Object data, WVJBWebView.WVJBResponseCallback callback2) {
                 Logger.error("testObjcCallback", data.toString());
                 JSResponse jsResponse = GsonUtils.fromJson(data.toString(), JSResponse.class);
                 if(jsResponse!=null){
