@@ -801,13 +801,6 @@ public class SubmitOrderActivity extends BaseActivity {
                     params.put("mobileNo", submitOrderAddressPhone.getText().toString());
                 }
 
-                // The seller id comes from the first item and is sent under both seller_id and
-                // sellerId.
-                if (submitItems.isEmpty()) {
-                    UiUtil.showToast(this,"请选择商品再下单!");
-                    return;
-                }
-                params.put("seller_id", submitItems.get(0).getMid());
                 Map<String, String> params2 = new HashMap<String, String>();
                 ArrayList<Map<String, String>> items = new ArrayList<Map<String, String>>();
                 for (SubmitOrderItemEntity item : submitItems) {
@@ -825,6 +818,9 @@ public class SubmitOrderActivity extends BaseActivity {
                 params.put("goodsInfos", items);
 
                 params.put("transType", "1");
+                // The seller id comes from the first item and is sent under both seller_id and
+                // sellerId.
+                params.put("seller_id", submitItems.get(0).getMid());
                 params.put("sellerId", submitItems.get(0).getMid());
                 ApiClient.request(this, "/bsOrderSub/1.0/", 1, params);
                 break;
