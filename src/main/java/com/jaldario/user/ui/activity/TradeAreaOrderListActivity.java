@@ -354,9 +354,9 @@ public class TradeAreaOrderListActivity extends BaseActivity  implements LoadMor
                     // Load-more only runs after a full page, so that page can be asked for again.
                     pageNum--;
                     hasMoreData = true;
+                    loadMoreListViewContainer.loadMoreError(0, result.msg);
                 }
                 ptrFrameLayout.refreshComplete();
-                loadMoreListViewContainer.loadMoreFinish(false, hasMoreData);
             }
         } else {
             if (result.url.equals("/bsOrderCount/1.0/")) {

@@ -400,9 +400,9 @@ public class OrderFragment extends BaseFragment implements LoadMoreHandler, PtrH
                 if (pageNum > 1) {
                     pageNum--;
                     hasMore = true;
+                    loadMoreListViewContainer.loadMoreError(0, response.msg);
                 }
                 ptrFrameLayout.refreshComplete();
-                loadMoreListViewContainer.loadMoreFinish(true, hasMore);
             }
         }
 

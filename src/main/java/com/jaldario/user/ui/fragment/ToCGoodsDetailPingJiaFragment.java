@@ -193,7 +193,7 @@ public class ToCGoodsDetailPingJiaFragment extends BaseFragment implements LoadM
                 page--;
                 hasMore = true;
                 if (loadMoreListViewContainer != null) {
-                    loadMoreListViewContainer.loadMoreFinished(false, true);
+                    loadMoreListViewContainer.loadMoreError(0, result.msg);
                 }
             }
             UiUtil.showToast(getActivity(), result.msg);
