@@ -138,7 +138,7 @@ public class TransferRecordActivity extends BaseActivity implements PtrHandler {
                 TextView con = (TextView) TransferRecordActivity.this.adapter.getViewByPosition(position, R.id.btn_item_transfer_record_confirm);
                 TextView cus = (TextView) TransferRecordActivity.this.adapter.getViewByPosition(position, R.id.btn_item_transfer_record_customer_service);
 
-                if (view.getId() == R.id.btn_item_transfer_record_confirm) new View.OnClickListener() {
+                con.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         final TransferRecordResponse tr = (TransferRecordResponse) TransferRecordActivity.this.adapter.getData().get(position);
@@ -155,9 +155,9 @@ public class TransferRecordActivity extends BaseActivity implements PtrHandler {
                         }
 
                     }
-                }.onClick(view);
+                });
 
-                if (view.getId() == R.id.btn_item_transfer_record_customer_service) new View.OnClickListener() {
+                cus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
@@ -165,7 +165,8 @@ public class TransferRecordActivity extends BaseActivity implements PtrHandler {
                         bundle.putString("url", "http://portal.example/view/apphelp/AppUserHelp.html");
                         UiUtil.startActivity(activity, H5Activity.class, bundle);
                     }
-                }.onClick(view);
+                });
+                view.performClick();
 
             }
         });
