@@ -44,9 +44,8 @@ public class ApiClient {
      * * 为false时下一次请求不显示加载框，之后恢复为true
      */
     static public boolean loadingEnabled = true;
-    // Class name of the context the current loadingDialog was built for. A request from any other
-    // context instance gets a new dialog.
-    private static String lastContextName;
+    // The context the current loadingDialog was built for. A request from any other context
+    // instance gets a new dialog.
     private static WeakReference<Context> lastContext;
     private static LoadingDialog loadingDialog;
 
@@ -67,7 +66,6 @@ public class ApiClient {
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(true);
             loadingDialog.show();
-            lastContextName = context.getClass().getName();
             lastContext = new WeakReference<>(context);
         } else {
             if (lastContext == null || lastContext.get() != context) {
@@ -76,7 +74,6 @@ public class ApiClient {
                 }
                 loadingDialog = null;
                 loadingDialog = new LoadingDialog(context);
-                lastContextName = context.getClass().getName();
                 lastContext = new WeakReference<>(context);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setCancelable(true);
