@@ -166,7 +166,7 @@ public class ForgetPasswordActivity extends BaseActivity implements TextWatcher 
                 countDownTimer.start();
             } else if (result.url.equals("/usModifyPwd/1.0/")) {
                 toast = "密码重置成功";
-                SharedPrefsUtils.putValue((Context) this, "currentPassword", (Object) password);
+                SharedPrefsUtils.putValue((Context) this, "currentPassword", (Object) "");
                 login(phoneNumber, PayUtils.md5(password));
             } else if (result.url.equals("/usLogin/1.0/")) {
                 setResult(RESULT_OK);

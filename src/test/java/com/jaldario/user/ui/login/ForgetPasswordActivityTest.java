@@ -43,9 +43,11 @@ public class ForgetPasswordActivityTest extends AppHarness {
         assertTrue(login.isFinishing());
 
         LoginActivity again = launch(LoginActivity.class);
+        assertEquals("the new password is not kept", "", ((android.widget.TextView) again.findViewById(R.id.password_et)).getText().toString());
         type(again, R.id.phone_number_et, "13800000001");
+        type(again, R.id.password_et, "new123");
         click(again, R.id.login_btn);
-        assertTrue("the remembered new password logs in", again.isFinishing());
+        assertTrue("the new password logs in", again.isFinishing());
     }
 
     @Test
