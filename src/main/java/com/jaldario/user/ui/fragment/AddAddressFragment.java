@@ -239,6 +239,7 @@ public class AddAddressFragment extends BaseFragment implements TextWatcher {
         HashMap<String, String> params = new HashMap<>();
         params.put("acceptName", acceptName);
         params.put("mobile", mobile);
+        params.put("sex", mRadioBtnMr.isChecked() ? "1" : mRadioBtnMrs.isChecked() ? "2" : "");
 
         // Example: provinceId "110000" is sent as "110". Ids of three chars or fewer go unchanged.
         if (provinceId.length() > 3) {

@@ -85,12 +85,16 @@ public class AddAddressFragmentTest extends AppHarness {
         assertEquals("李四", text(manager, R.id.name));
         pickRegion(manager, 2, 1, 1);
         type(manager, R.id.address_detail, "深南大道2号");
+        click(manager, R.id.radio_btn_mr);
         click(manager, R.id.preservation_btn);
         assertEquals("修改地址成功", toast());
         list = manager.findViewById(R.id.address_manager_listView);
         assertEquals("广东省 深圳市 南山区 深南大道2号",
                 ((TextView) row(list, 0).findViewById(R.id.address_manager_address_tv)).getText().toString());
         assertEquals("默认地址", ((TextView) row(list, 0).findViewById(R.id.is_default_address)).getText().toString());
+        row(list, 0).findViewById(R.id.address_manager_edit).performClick();
+        settle();
+        assertTrue("先生 is kept", ((android.widget.RadioButton) manager.findViewById(R.id.radio_btn_mr)).isChecked());
     }
 
     @Test
