@@ -1,6 +1,7 @@
 package com.jaldario.user.utils;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -40,11 +41,14 @@ public final class ToastUtil {
         if (isMainThread()) {
             showToastView(message, duration);
         } else {
-            // Off the main thread a Looper is prepared so the Toast can be built; Looper.loop()
-            // then blocks this thread until that looper quits.
-            Looper.prepare();
-            showToastView(message, duration);
-            Looper.loop();
+            // Off the main thread the Toast is built and shown on the main thread, and the calling
+            // thread goes on.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    showToastView(message, duration);
+                }
+            });
         }
     }
 
