@@ -354,8 +354,8 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Shopping
         // view that is gone.
         if (vfMarquee.isFlipping()) {
             vfMarquee.stopFlipping();
-            vfMarquee.removeAllViews();
         }
+        vfMarquee.removeAllViews();
         for (int i = 0; i < marqueeData.length; i ++) {
             View view = UiUtil.inflateView(mContext, R.layout.item_marquee_home);
             TextView tvMarqueeData = view.findViewById(R.id.tv_item_marquee);

@@ -150,6 +150,9 @@ public class ShoppingMallFragmentTest extends AppHarness {
         mall(main).onRefreshBegin(main.findViewById(R.id.refresh));
         settle();
         assertTrue(screenText(main).contains("今日上新"));
+        mall(main).onRefreshBegin(main.findViewById(R.id.refresh));
+        settle();
+        assertEquals("a single news line shows once", 1, ((ViewGroup) main.findViewById(R.id.vf_item_shopping_mall_news)).getChildCount());
     }
 
     @Test
