@@ -130,7 +130,7 @@ public class SubmitOrderAdapter extends BaseAdapter {
 					PopupHelper.updateCartItem(oldCartItem);
 					// After the refresh, context must be a SubmitOrderActivity for the price
 					// update.
-					notifyDataSetInvalidated();
+					notifyDataSetChanged();
 					((SubmitOrderActivity)context).updatePriceViews();
 				}
 			}
@@ -157,7 +157,7 @@ public class SubmitOrderAdapter extends BaseAdapter {
 					TypedMap oldCartItem = (TypedMap)((TypedMap) AppConfig.sharedStore.get(cartKey)).get(submitOrderItemEntity.getId());
 					oldCartItem.put("count",submitOrderItemEntity.getCount());
 					PopupHelper.updateCartItem(oldCartItem);
-					notifyDataSetInvalidated();
+					notifyDataSetChanged();
 					((SubmitOrderActivity)context).updatePriceViews();
 				}
 
