@@ -39,10 +39,11 @@ public class NewUserAdapter extends BaseQuickAdapter<ToCCenterGoodsEntity, BaseV
         LinearLayout linearLayout = (LinearLayout) viewHolder.getView(R.id.jifen);
         TextView textView = (TextView) viewHolder.getView(R.id.center_jingxuan_biaoqian);
         TextView tvNewUserTag = (TextView) viewHolder.getView(R.id.center_jingxuan_item_zengsong);
-        // Resets the default visibility before the tag loop, because recycled rows carry the last
-        // row's state.
+        // Resets the default visibility and tag background before the tag loop, because recycled
+        // rows carry the last row's state.
         linearLayout.setVisibility(View.VISIBLE);
         textView.setVisibility(View.GONE);
+        tvNewUserTag.setBackgroundResource(0);
         ImageView goodsImg = (ImageView) viewHolder.getView(R.id.center_search_goods_item_img);
         // The launcher icon stays visible until loadImage replaces it.
         goodsImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_launcher));

@@ -4,6 +4,7 @@ import static com.jaldario.user.ui.main.ShoppingMallFragmentTest.scrollToEnd;
 import static com.jaldario.user.ui.main.ShoppingMallFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,10 @@ public class NewUserGoodsActivityTest extends AppHarness {
             copy.addProperty("goodsName", "新人好物" + i);
             goods.add(copy);
         }
+        JsonObject tag = new JsonObject();
+        tag.addProperty("type", "3");
+        tag.addProperty("tagValue", "新人价");
+        goods.get(1).getAsJsonObject().getAsJsonArray("tagList").add(tag);
         MainActivity main = launch(MainActivity.class);
         tap(main, "新人专区");
         NewUserGoodsActivity zone = next(main, NewUserGoodsActivity.class);
@@ -52,5 +57,11 @@ public class NewUserGoodsActivityTest extends AppHarness {
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("g2", detail.getStringExtra("GoodsId"));
         assertEquals("", detail.getStringExtra("showShuXing"));
+
+        // a row that showed the tagged 不锈钢保温杯 is recycled for 赣南脐橙5斤装, which has no new-user tag
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        list.getAdapter().bindViewHolder(row, 2);
+        assertNull(row.itemView.findViewById(R.id.center_jingxuan_item_zengsong).getBackground());
     }
 }
