@@ -95,8 +95,8 @@ public class CenterGoodsAdapter extends BaseListAdapter<ToCCenterGoodsEntity> {
     }
 
     /**
-     * Holders are recycled, so the points row, the hidden label and the placeholder image are
-     * reset before this item's data is applied.
+     * Holders are recycled, so the points row, the hidden label, the gift background and the
+     * placeholder image are reset before this item's data is applied.
      */
     public void bindGoodsItem(final BaseViewHolder2 holder, final int position) {
 
@@ -108,6 +108,7 @@ public class CenterGoodsAdapter extends BaseListAdapter<ToCCenterGoodsEntity> {
 
         jifen.setVisibility(View.VISIBLE);
         biaoqianTv.setVisibility(View.GONE);
+        zengsong.setBackgroundResource(0);
 
         ImageView img = (ImageView) holder.getView(R.id.center_search_goods_item_img);
         img.setImageDrawable(context2.getResources().getDrawable(R.drawable.ic_launcher));
@@ -150,6 +151,8 @@ public class CenterGoodsAdapter extends BaseListAdapter<ToCCenterGoodsEntity> {
 
         if (!TextUtils.isEmpty(jingxuanGoods.getScore())) {
             zengsong.setText("赠 " + StringFormatUtil.formatMoney(jingxuanGoods.getScore()) + " 积分");
+        } else {
+            zengsong.setText("");
         }
         // A type "2" tag shows its text as a label and hides the points row. A type "3" tag puts
         // its text into the gift view with the new-user colour and hides the points row. Later

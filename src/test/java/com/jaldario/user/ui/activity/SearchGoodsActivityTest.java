@@ -40,5 +40,17 @@ public class SearchGoodsActivityTest extends AppHarness {
         assertEquals("不锈钢保温杯,新疆红枣礼盒,赣南脐橙5斤装,纯棉毛巾三件套,", names(goods));
         click(goods, R.id.search_result_price);
         assertEquals("纯棉毛巾三件套,赣南脐橙5斤装,新疆红枣礼盒,不锈钢保温杯,", names(goods));
+
+        // only the goods with the type-3 tag keeps its text and colour, whichever row showed it before
+        RecyclerView list = goods.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView nameView = list.getChildAt(i).findViewById(R.id.center_jingxuan_item_name);
+            if (nameView == null) continue;
+            String name = nameView.getText().toString();
+            TextView gift = list.getChildAt(i).findViewById(R.id.center_jingxuan_item_zengsong);
+            boolean tagged = name.equals("新疆红枣礼盒");
+            assertEquals(name, tagged, gift.getText().toString().equals("赠品"));
+            assertEquals(name, tagged, gift.getBackground() != null);
+        }
     }
 }
